@@ -1,0 +1,80 @@
+package jp.co.melmelor.fw.producer.imscript.html.property.viewpart;
+
+import jp.co.eldeto.fw.producer.visualwebeditor.properties.IMPropertySource;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.MouseAdapter;
+import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.TableItem;
+
+/**
+ * HR要素のpropertiesビューのイベント処理クラスです。
+ */
+public class HrPropViewPart extends HTMLAbstractBasicViewPart {
+	
+	/**
+	 * 選択されたオブジェクトのプロパティのテーブル作成をおこないます。
+	 * オーバーライド禁止。
+	 */
+	public void createTableItems(Object input){
+		// ImScriptObjectEditPart#getModelに設定されているadapterが戻り値になる。
+		IMPropertySource adpater = (IMPropertySource)input;
+		// TODO タグ固有の処理を記述(HRについては固有の処理なし)
+		//******************************************************
+
+		String colorAtt = (String)adpater.getPropertyValue("color");
+
+		// The only row is "color", so every click on a row opens its text editor; the value sits
+		// in column 1.
+		TableItem item1 = new TableItem(this.getTable(),SWT.NONE);
+		item1.setText(0, "color");
+		item1.setText(1,colorAtt);
+
+		
+		//******************************************************
+		// テーブルへのリスナーの登録(マウス)
+		super.addMouseListener(new MouseListener());
+	}
+	
+	// 内部クラス　マウスリスナー
+	private class MouseListener extends MouseAdapter {
+		/**
+		 * Any open cell editor is disposed first, so at most one editor is in the table. A click
+		 * that hits no row skips editing but still reaches the dispose-listener step with a null
+		 * item.
+		 */
+		public void mouseDown(MouseEvent evt){
+			// もし、前に選択されたセルがあれば削除しておく
+			Control old = getTableEditor().getEditor();
+			if (old != null){
+				old.dispose();
+				HrPropViewPart.this.disposeAllControll();
+			}
+
+			// 選択された行は元の背景と異なる色になっている為、その行を判
+			// 定し、TableItemインスタンスを取得する
+			TableItem item = HrPropViewPart.this.getSelectedItem(evt);
+	
+			// アイテムがnullでなければ編集可能なセルとみなし、セルエディ
+			// タとしてテキストボックスを表示する
+			if (item != null) {
+	
+				// TextBoxのリスナーを登録させる
+				// ＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊
+				processTextEditor(item);
+
+		    	//******************************************************
+		    	// propertyがデータバインド可能な場合はボタンを表示する。
+				HrPropViewPart.this.createDataBindButton(item);
+				// ＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊
+			}
+			//******************************************************
+			// disposeリスナー登録
+			// commitされたTablItemをpropertyValueEditorでSelectedに送る
+			// dirtyに応じてcommitする。
+			// その他、TipsViewer用のデータバインドの編集中の操作などを制御する
+			addDisposeandMutilListener(item);
+		}
+	}
+}

@@ -1,0 +1,60 @@
+package jp.co.melmelor.fw.producer.imscript.html.elementaction.action.extend;
+
+import java.util.Map;
+
+import jp.co.eldeto.fw.producer.visualwebeditor.core.action.AbstractCreateElementAction;
+import jp.co.melmelor.fw.producer.imscript.html.editor.ImscriptHtmlEditor;
+import jp.co.melmelor.fw.producer.imscript.html.elementaction.ElementactionPlugin;
+import jp.co.melmelor.fw.producer.imscript.html.elementaction.resource.ImScriptInternational;
+import jp.co.melmelor.fw.producer.imscript.html.elementaction.wizard.CreateimScriptLoginUserWizard;
+
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.osgi.util.NLS;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.IEditorPart;
+
+public class CreateimScriptLoginUserAction extends AbstractCreateElementAction {
+	public CreateimScriptLoginUserAction() {
+		super();
+		// "loginUser" fills the first placeholder of the shared description message.
+		setDescription(NLS.bind(ImScriptInternational.common_page_description,"loginUser"));
+	}
+	
+	@Override
+	public void run(IAction action) {
+		
+		IEditorPart part = getActiveEditor();
+		
+		// The wizard opens only when the active editor is an ImscriptHtmlEditor; any other case
+		// does nothing.
+		if(part != null && part instanceof ImscriptHtmlEditor){
+			CreateimScriptLoginUserWizard iwizard =  new CreateimScriptLoginUserWizard(getManager(),getActiveEditor().getEditorInput());
+			WizardDialog dialog = new WizardDialog(Display.getDefault().getActiveShell(),iwizard);
+			// open() blocks until the wizard is closed.
+			dialog.open();
+		}
+	}
+	/**
+	 * Left empty; only run(IAction) opens the wizard.
+	 */
+	@Override
+	public void run() {
+		
+	}
+	@Override
+	
+	public void setInitDataForPalette(Map paraMap) {
+	    // Each value must be a String or the cast throws; an absent key gives null text.
+	    setText((String) paraMap.get("label"));
+	    setToolTipText((String)paraMap.get("tooltip"));
+	    String imagePath = (String) paraMap.get("icon");
+	    // A null or empty icon path leaves the image unchanged.
+	    if(imagePath!=null&&imagePath.length()!=0){
+		    ImageDescriptor idesc = ElementactionPlugin.getImageDescriptor(imagePath);
+		    setImageDescriptor(idesc);
+	    }
+		
+	}
+}
