@@ -69,7 +69,7 @@ public class HtmlPlugin extends AbstractUIPlugin {
 		int exceptionCode = 0;
 		// A null message is logged as "<null>".
 		this.getLog().log(
-				new Status(level, this.getDescriptor().getUniqueIdentifier(),
+				new Status(level, this.getBundle().getSymbolicName(),
 						exceptionCode, (info == null) ? "<null>" : info,
 						error));
 

@@ -115,7 +115,7 @@ public class JavaScriptPlugin extends AbstractUIPlugin {
 			severity = IStatus.INFO;
 
 		// A null message is logged as "<null>", and the status code is always 0.
-		getLog().log(new Status(severity, getDescriptor().getUniqueIdentifier(), 0, (msg == null ? "<null>" : msg), e));
+		getLog().log(new Status(severity, getBundle().getSymbolicName(), 0, (msg == null ? "<null>" : msg), e));
 	}
 
 	public TemplateStore getTemplateStore() {

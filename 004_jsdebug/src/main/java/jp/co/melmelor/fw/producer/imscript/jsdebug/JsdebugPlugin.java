@@ -98,7 +98,7 @@ public class JsdebugPlugin extends AbstractUIPlugin {
 			severity = IStatus.INFO;
 		}
 		// The code is always 0, and a null message is logged as the text "<null>".
-		getLog().log(new Status(severity, getDescriptor().getUniqueIdentifier(),code ,(message == null ? "<null>" : message), exception)); //$NON-NLS-1$
+		getLog().log(new Status(severity, getBundle().getSymbolicName(),code ,(message == null ? "<null>" : message), exception)); //$NON-NLS-1$
 	}
 
 	

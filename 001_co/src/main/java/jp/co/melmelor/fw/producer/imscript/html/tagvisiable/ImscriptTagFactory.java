@@ -200,8 +200,8 @@ public class ImscriptTagFactory
         // If the plugin path cannot be resolved, filePath stays "" and the render path is the bare
         // htc value.
         try   {
-            filePath = Util.getPluginOSPathString(configElement.
-                    getDeclaringExtension().getDeclaringPluginDescriptor().getPlugin())+ "/"; 
+            filePath = Util.getPluginOSPathString(Platform.getBundle(configElement.
+                    getDeclaringExtension().getContributor().getName()))+ "/"; 
         } catch (InvalidRegistryObjectException e1) {
             e1.printStackTrace();
         } catch (CoreException e1) {
@@ -259,8 +259,8 @@ public class ImscriptTagFactory
         String filePath = ""; //$NON-NLS-1$
         // On failure filePath stays "" and the image path is built from the icons folder alone.
         try   {
-            filePath = Util.getPluginOSPathString(configElement.
-                    getDeclaringExtension().getDeclaringPluginDescriptor().getPlugin())+ "/"; //$NON-NLS-1$
+            filePath = Util.getPluginOSPathString(Platform.getBundle(configElement.
+                    getDeclaringExtension().getContributor().getName()))+ "/"; //$NON-NLS-1$
         } catch (InvalidRegistryObjectException e1) {
             e1.printStackTrace();
         } catch (CoreException e1) {

@@ -166,7 +166,7 @@ public class Util
 		{
 			String location = plugin.getBundle().getLocation();
 
-			URL loc = plugin.getDescriptor().getInstallURL();
+			URL loc = plugin.getBundle().getEntry("/");
 
 			URL pfile = relativePath == null ? loc
 					: new URL(loc, relativePath.toString());

@@ -52,7 +52,7 @@ import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.dialogs.ElementTreeSelectionDialog;
 import org.eclipse.ui.model.WorkbenchContentProvider;
 import org.eclipse.ui.model.WorkbenchLabelProvider;
-import org.eclipse.ui.views.navigator.ResourceSorter;
+import org.eclipse.ui.views.navigator.ResourceComparator;
 import org.xml.sax.SAXException;
 
 /**
@@ -247,8 +247,8 @@ public class MKBuliderWizardPage extends WizardPage {
 			dialog.setInput(ResourcesPlugin.getWorkspace().getRoot());
 		}
 
-		ResourceSorter resourceSorter = new ResourceSorter(ResourceSorter.NAME);
-		dialog.setSorter(resourceSorter);
+		ResourceComparator resourceSorter = new ResourceComparator(ResourceComparator.NAME);
+		dialog.setComparator(resourceSorter);
 
 		if (dialog.open() == Window.OK) {
 			Object[] result = dialog.getResult();

@@ -6,7 +6,7 @@ import java.util.Vector;
 import jp.co.melmelor.fw.producer.imscript.javascript.ui.editor.keyword.model.KeywordModel;
 
 import org.eclipse.jface.util.IPropertyChangeListener;
-import org.eclipse.jface.util.ListenerList;
+import org.eclipse.core.runtime.ListenerList;
 import org.eclipse.jface.util.PropertyChangeEvent;
 
 /**<pre>
