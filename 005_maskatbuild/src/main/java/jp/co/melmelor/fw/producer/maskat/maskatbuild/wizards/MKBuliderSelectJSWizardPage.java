@@ -117,6 +117,8 @@ public class MKBuliderSelectJSWizardPage extends WizardPage {
 	};
 	private String maskat;
 
+	/** the building object the list was made from */
+	private MKBuildingObject mkbo;
 
 	/**
 	 * コンストラクタ
@@ -230,10 +232,14 @@ public class MKBuliderSelectJSWizardPage extends WizardPage {
 	}
 
 	/**
-	 * Requires createControl to have run first, since it fills treeViewer. Each call rebuilds the
-	 * list, which clears earlier checks.
+	 * Requires createControl to have run first, since it fills treeViewer. The list is rebuilt,
+	 * which clears earlier checks, only when the building object is another one.
 	 */
 	public void setMKBO(MKBuildingObject mkbo){
+		if (mkbo == this.mkbo) {
+			return;
+		}
+		this.mkbo = mkbo;
 		IMKContainer eventDef = mkbo.getEventDef();
 		IMSResult result = new IMSResult(mkbo.getLayoutDef(), eventDef);
 		List<JSFile> files = result.getFiles();

@@ -267,6 +267,13 @@ public class MKBuliderWizardPage extends WizardPage {
 	private void updateProjcet(IProject p) {
 		if (p != null) {
 			this.project = p;
+			// The platform follows the project, whether it came from the selection or from Browse.
+			int projectType = getPorjectType(p);
+			// Falls back to Java EE when neither nature combination is recognised.
+			if (projectType == -1) {
+				projectType = 0;
+			}
+			platform.select(projectType);
 			projectName.setText(p.getName());
 		} else {
 			// A null project clears the field but leaves the project name text unchanged.
@@ -301,13 +308,6 @@ public class MKBuliderWizardPage extends WizardPage {
 				}
 
 				IProject project = resource.getProject();
-				int projectType = getPorjectType(project);
-				// Falls back to Java EE when neither nature combination is recognised.
-				if (projectType == -1) {
-					projectType = 0;
-				}
-				platform.select(projectType);
-
 				// Setting the project name fires the modify listener, which runs dialogChanged.
 				updateProjcet(project);
 			}

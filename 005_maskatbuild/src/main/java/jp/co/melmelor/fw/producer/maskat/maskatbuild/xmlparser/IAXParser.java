@@ -249,6 +249,10 @@ class IAXParser {
 
 		//XML内のエンコーディングを取得
 		String xmlEncoding = ownerDocument.getXmlEncoding();
+		// Without an encoding declaration, the encoding the file was read in.
+		if (xmlEncoding == null) {
+			xmlEncoding = ownerDocument.getInputEncoding();
+		}
 		
 		// XMLドキュメントを変換
 		return XMLParser.covertNodeToInputStream(ownerDocument, xmlEncoding);
