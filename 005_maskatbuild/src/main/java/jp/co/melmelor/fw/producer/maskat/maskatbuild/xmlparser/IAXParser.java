@@ -254,8 +254,29 @@ class IAXParser {
 			xmlEncoding = ownerDocument.getInputEncoding();
 		}
 		
+		// The serializer indents anew, so the old indentation goes; otherwise each update adds
+		// blank lines.
+		removeIndent(documentElement);
 		// XMLドキュメントを変換
 		return XMLParser.covertNodeToInputStream(ownerDocument, xmlEncoding);
+	}
+
+	/**
+	 * Removes the whitespace-only text between elements, below the given node.
+	 * @param node
+	 */
+	private void removeIndent(Node node) {
+		Node child = node.getFirstChild();
+		while (child != null) {
+			Node next = child.getNextSibling();
+			if (child.getNodeType() == Node.TEXT_NODE && child.getNodeValue().trim().length() == 0
+					&& (child.getPreviousSibling() != null || next != null)) {
+				node.removeChild(child);
+			} else {
+				removeIndent(child);
+			}
+			child = next;
+		}
 	}
 
 	/**
