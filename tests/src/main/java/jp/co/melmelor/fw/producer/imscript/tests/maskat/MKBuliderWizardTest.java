@@ -54,6 +54,7 @@ public class MKBuliderWizardTest {
 
 	private static final String FW_NATURE = "jp.co.melmelor.fw.producer.core.FwProducerNature";
 	private static final String SCRIPT_NATURE = "jp.co.melmelor.fw.producer.imscript.javascript.ScriptProcuderNature";
+	private static final String WIZARD_ID = "jp.co.melmelor.fw.producer.maskat.maskatbuild.wizards.MKBuliderWizard";
 	private static final String FRAMEWORK_EDITOR_ID = "jp.co.melmelor.fw.producer.framework.editor.FrameworkEditor";
 
 	private static final String LAYOUT = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
@@ -134,8 +135,10 @@ public class MKBuliderWizardTest {
 		}
 	}
 
-	private static Dialog open(IFile eventFile) {
-		MKBuliderWizard wizard = new MKBuliderWizard();
+	/** Starts the wizard as File &gt; New does, from its entry in the new-wizard registry. */
+	private static Dialog open(IFile eventFile) throws CoreException {
+		MKBuliderWizard wizard = (MKBuliderWizard) PlatformUI.getWorkbench().getNewWizardRegistry()
+				.findWizard(WIZARD_ID).createWizard();
 		wizard.init(PlatformUI.getWorkbench(), new StructuredSelection(eventFile));
 		Dialog dialog = new Dialog(wizard);
 		dialog.open();
