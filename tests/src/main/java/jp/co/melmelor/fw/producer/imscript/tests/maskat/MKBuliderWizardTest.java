@@ -29,12 +29,14 @@ import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jdt.core.JavaCore;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
@@ -74,6 +76,16 @@ public class MKBuliderWizardTest {
 		}
 
 		void finish() {
+			// An error dialog from the build would wait for a click: it is closed, so the test
+			// fails instead of hanging.
+			Display display = getShell().getDisplay();
+			display.timerExec(5000, () -> {
+				for (Shell shell : display.getShells()) {
+					if (shell.getData() instanceof MessageDialog) {
+						shell.close();
+					}
+				}
+			});
 			finishPressed();
 		}
 	}
@@ -225,6 +237,19 @@ public class MKBuliderWizardTest {
 		assertFalse(first.containsValue(second.get("form1-delete")));
 		// The old indentation is not kept next to the new one: no blank lines.
 		assertFalse(read(iax).matches("(?s).*\\n[ \\t]*\\n.*"), read(iax));
+	}
+
+	@Test
+	void existingIaxWithoutEncodingDeclarationIsUpdated() throws Exception {
+		IFile eventFile = setUpProject("maskatNoDecl", event(FORM1, FORM2), JavaCore.NATURE_ID);
+		IFile iax = project.getFile("mine.iax");
+		write(iax, "<application-config><application-id>demoApp</application-id><display-name>Demo</display-name>"
+				+ "<service-configs><service-config><locale></locale></service-config></service-configs></application-config>");
+		open(eventFile).finish();
+		runEvents();
+
+		assertFalse(project.getFile("demoApp.iax").exists());
+		assertEquals(List.of("form1-save", "form2-search"), new ArrayList<String>(services(iax).keySet()));
 	}
 
 	@Test
