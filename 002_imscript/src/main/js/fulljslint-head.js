@@ -1,0 +1,2 @@
+// Product glue: the lint script below exports into this object.
+var exports = {};

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the old WST JavaScript core (org.eclipse.wst.javascript.core), which is not served
+ * anywhere: only the members this project calls.
+ */
+package org.eclipse.wst.javascript.core.internal.jsparser.node;
+
+/**
+ * One punctuation character.
+ */
+public final class TPunctuator1 extends Token {
+
+	public TPunctuator1(String text, int offset, int line) {
+		super(text, offset, line);
+	}
+}
