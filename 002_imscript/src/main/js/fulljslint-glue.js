@@ -43,8 +43,10 @@ function meLint(source) {
             }
         }
     }
-    html = ['<div>Global:&nbsp; ' + tt(data.globals).join(', ') + '</div>',
-        '<p>Function:</p><ol style="padding-left:0.5in">'];
+    html = ['<div>Global:&nbsp; ' + tt(data.globals).join(', ') + '</div>'];
+    if (data.functions && data.functions.length) {
+        html.push('<p>Function:</p><ol style="padding-left:0.5in">');
+    }
     for (i = 0; data.functions && i < data.functions.length; i += 1) {
         f = data.functions[i];
         vars = tt(f['var']);
@@ -57,7 +59,9 @@ function meLint(source) {
             (f.global ? '<div>Global:&nbsp; ' + tt(f.global).join(', ') + '</div>' : '') +
             '</li>');
     }
-    html.push('</ol>');
+    if (data.functions && data.functions.length) {
+        html.push('</ol>');
+    }
     return html.join('');
 }
 meLint(String(scriptText));

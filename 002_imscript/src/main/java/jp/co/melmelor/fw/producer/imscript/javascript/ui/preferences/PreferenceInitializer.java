@@ -5,6 +5,8 @@ import jp.co.melmelor.fw.producer.imscript.javascript.library.LibraryFileRegiste
 
 import org.eclipse.core.runtime.preferences.AbstractPreferenceInitializer;
 import org.eclipse.jface.preference.IPreferenceStore;
+import org.eclipse.jface.preference.PreferenceConverter;
+import org.eclipse.swt.graphics.RGB;
 
 /**
  * プリファレンスの初期化を行います。<br>
@@ -24,6 +26,13 @@ public class PreferenceInitializer extends AbstractPreferenceInitializer {
 		IPreferenceStore store = JavaScriptPlugin.getDefault().getPreferenceStore();
 		// The port default is stored as the string "8088".
 		store.setDefault(PreferenceConstants.DEBUG_SERVER_PORT, "8088");
+		PreferenceConverter.setDefault(store, PreferenceConstants.P_DEFAULT_COLOR, new RGB(0, 0, 0));
+		PreferenceConverter.setDefault(store, PreferenceConstants.P_MULTI_LINE_COMMENT_COLOR, new RGB(63, 127, 95));
+		PreferenceConverter.setDefault(store, PreferenceConstants.P_SINGLE_LINE_COMMENT_COLOR, new RGB(63, 127, 95));
+		PreferenceConverter.setDefault(store, PreferenceConstants.P_KEYWORD_COLOR, new RGB(127, 0, 85));
+		PreferenceConverter.setDefault(store, PreferenceConstants.P_WORD_COLOR, new RGB(0, 0, 192));
+		PreferenceConverter.setDefault(store, PreferenceConstants.P_CONSTANT_COLOR, new RGB(42, 0, 255));
+		PreferenceConverter.setDefault(store, PreferenceConstants.P_STRING_COLOR, new RGB(42, 0, 255));
 
 
 		copyLibrary();

@@ -69,8 +69,9 @@ public final class FormatterUtil {
 		} catch (RhinoException e) {
 			s = content;
 			throw new JSFormattingException(e);
+		} finally {
+			Context.exit();
 		}
-		Context.exit();
 		if (s.startsWith("\n")) {
 			s = s.substring(1);
 		}

@@ -105,6 +105,7 @@ public class LanguageKeywords
 
 	public void refresh()
 	{
+		init();
 		// The event carries no old or new value, so listeners must re-read the words themselves.
 		if (listeners.isEmpty())
 			return;

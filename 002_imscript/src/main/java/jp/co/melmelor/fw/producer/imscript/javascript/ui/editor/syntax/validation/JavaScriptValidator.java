@@ -22,6 +22,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.jface.text.BadLocationException;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.wst.javascript.core.internal.jsparser.lexer.ILexer;
 import org.eclipse.wst.javascript.core.internal.jsparser.lexer.LexerException;
@@ -120,7 +121,7 @@ public final class JavaScriptValidator implements IValidator {
 			Object eval = fulljslintScript.exec(cx, scope);
 			// script error.
 			if("$ME_JS_ERROR".equals(eval)){
-				String reason = report.reason.trim();
+				String reason = report.reason == null ? null : report.reason.trim();
 				// The lint complaint about a debugger statement is dropped, the same way the
 				// compile warning about debugger is.
 				if(reason == null || !"Expected an identifier and instead saw 'debugger'.".equals(reason)){ // ignore the debugger directive
@@ -149,8 +150,9 @@ public final class JavaScriptValidator implements IValidator {
 		} catch (RhinoException e) {
 			// ignore
 			// error has already been added to reporter.
+		} finally {
+			Context.exit();
 		}
-		Context.exit();
 
 	}
 
@@ -483,6 +485,9 @@ public final class JavaScriptValidator implements IValidator {
 
 		for (int i = 0; i < strings.length; i++) {
 			String valueString = strings[i];
+			if (valueString.indexOf("<li value=") < 0) {
+				continue;
+			}
 			String func = valueString.substring(valueString.indexOf("<li value=") + "<li value=".length());
 			int lineNo=Integer.parseInt(func.substring(0, func.indexOf(">")));
 			String functionName = func.substring(func.indexOf(">") + "><tt>".length(),func.indexOf("</tt>"));
@@ -621,7 +626,13 @@ public final class JavaScriptValidator implements IValidator {
 
             	String name = element.getName();
             	if(unusedGlobalVars.contains(name)){
-                	IMessage message = createValidationMessage("unused.variable.global",IMessage.NORMAL_SEVERITY, name, null, 6,file);
+                	int line = 0;
+                	try {
+                		line = doc.getLineOfOffset(element.getOffset()) + 1;
+                	} catch (BadLocationException e) {
+                		JavaScriptPlugin.logError(e);
+                	}
+                	IMessage message = createValidationMessage("unused.variable.global",IMessage.NORMAL_SEVERITY, name, null, line,file);
     				message.setOffset(element.getOffset());
     				message.setLength(element.getLength());
     	            reporter.addMessage(this, message);
