@@ -91,4 +91,10 @@ public class ScriptValidationTest {
 		List<String> found = markers("u.js", "function f() {\n    var x = 1;\n    return 2;\n}\n");
 		assertEquals(List.of("Unused variable 'x' in function 'f'.@1"), found);
 	}
+
+	@Test
+	public void unusedGlobalOnItsLineWithoutFunctions() throws Exception {
+		List<String> found = markers("t.js", "\nvar unusedTop = 1;\n");
+		assertEquals(List.of("Unused global variable 'unusedTop'.@2"), found);
+	}
 }
