@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the WTP XML core bundle (org.eclipse.wst.xml.core): a small working replacement
+ * holding only the members the IM-Script plug-ins call.
+ */
+package org.eclipse.wst.xml.core.internal.parser.regions;
+
+import org.eclipse.wst.sse.core.internal.text.TextRegion;
+import org.eclipse.wst.xml.core.internal.regions.DOMRegionContext;
+
+/**
+ * A sub-region of type {@link DOMRegionContext#XML_TAG_NAME}.
+ */
+public class TagNameRegion extends TextRegion {
+
+	public TagNameRegion(int start, int textLength, int length) {
+		super(DOMRegionContext.XML_TAG_NAME, start, textLength, length);
+	}
+}
