@@ -1,0 +1,106 @@
+package jp.co.eldeto.fw.producer.visualwebeditor.core.util;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.FileLocator;
+import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Path;
+import org.eclipse.core.runtime.Plugin;
+import org.eclipse.core.runtime.Status;
+import org.eclipse.jdt.core.IJavaProject;
+import org.eclipse.jdt.core.JavaCore;
+import org.osgi.framework.Bundle;
+
+/**
+ * Helpers for plug-in locations, projects, paths and strings.
+ */
+public class Util {
+
+	/**
+	 * @return the absolute path of the plug-in's folder
+	 */
+	public static IPath getPluginOSPath(Plugin plugin) {
+		try {
+			return new Path(getBundleFolder(plugin.getBundle()).getAbsolutePath());
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
+	/**
+	 * @return the absolute path of the plug-in's folder, with forward slashes
+	 */
+	public static String getPluginOSPathString(Plugin plugin) {
+		IPath path = getPluginOSPath(plugin);
+		return (path == null) ? null : path.toString();
+	}
+
+	/**
+	 * @return the absolute path of the bundle's folder, with forward slashes
+	 * @throws CoreException when the bundle has no folder on disk
+	 */
+	public static String getPluginOSPathString(Bundle bundle) throws CoreException {
+		try {
+			return new Path(getBundleFolder(bundle).getAbsolutePath()).toString();
+		} catch (IOException e) {
+			throw new CoreException(new Status(IStatus.ERROR, bundle.getSymbolicName(), e.getMessage(), e));
+		}
+	}
+
+	private static File getBundleFolder(Bundle bundle) throws IOException {
+		URL url = FileLocator.toFileURL(bundle.getEntry("/"));
+		return new File(url.getPath());
+	}
+
+	/**
+	 * @return the project of the file
+	 */
+	public static IProject getProject(IFile file) {
+		return (file == null) ? null : file.getProject();
+	}
+
+	/**
+	 * @return the Java project of the project
+	 */
+	public static IJavaProject getJavaProject(IProject project) {
+		return JavaCore.create(project);
+	}
+
+	/**
+	 * Replaces each back slash with a slash.
+	 */
+	public static String flipPathSeparatorsForward(String path) {
+		return path.replace('\\', '/');
+	}
+
+	/**
+	 * Replaces each slash with a back slash.
+	 */
+	public static String flipPathSeparatorsBackward(String path) {
+		return path.replace('/', '\\');
+	}
+
+	/**
+	 * Replaces every occurrence of match, taken literally.
+	 */
+	public static String replaceString(String str, String match, String replace) {
+		return str.replace(match, replace);
+	}
+
+	/**
+	 * Loads a class through the class loader of a bundle.
+	 */
+	public static Class loadClass(String bundleName, String className) throws ClassNotFoundException {
+		Bundle bundle = org.eclipse.core.runtime.Platform.getBundle(bundleName);
+		if (bundle == null) {
+			throw new ClassNotFoundException(className + " (no bundle " + bundleName + ")");
+		}
+		return bundle.loadClass(className);
+	}
+}
