@@ -208,6 +208,9 @@ public class ImScriptProjectWizard extends BasicNewResourceWizard implements
 			copyConfigFiles(corePrj, monitor);
 			monitor.worked(1);
 
+			// クラスパスコンテナの追加（WEB-INF/libのコピー後）
+			corePrj.addConfiguration(serverPath, monitor);
+
 			// Perspectiveの変更
 			BasicNewProjectResourceWizard.updatePerspective(fConfigElement);
 			monitor.worked(1);
@@ -257,9 +260,8 @@ public class ImScriptProjectWizard extends BasicNewResourceWizard implements
 			// The perspective is switched before the background task starts. A WorkbenchException
 			// here skips project configuration.
 			page = showPerspective();
-			// fork and cancelable are both true, so run executes off the UI thread and can be
-			// cancelled.
-			dialog.run(true, true, this);
+			// run is not forked: it reveals the new project, which needs the UI thread.
+			dialog.run(false, true, this);
 			return true;
 
 		} catch (final InvocationTargetException e1) {
@@ -277,7 +279,7 @@ public class ImScriptProjectWizard extends BasicNewResourceWizard implements
 	 * @param isUpdateOutput
 	 */
 	private void pageBaseInit(final boolean isUpdateOutput) {
-		if(!fJavaPage.wasDisplayedOnce() || isUpdateOutput){
+		if(!fDetailPage.wasDisplayedOnce() || isUpdateOutput){
 			// The default output folder is context/WEB-INF/classes under the project. For example,
 			// project demo with context webapp gives /demo/webapp/WEB-INF/classes.
 			final IFolder folder = fMainPage.getProjectHandle().getFolder(fDetailPage.getContext().getText());

@@ -1,9 +1,9 @@
 package jp.co.melmelor.fw.producer.imscript.javascript.ui.preferences;
 
 import jp.co.eldeto.fw.producer.core.CorePlugin;
-import jp.co.eldeto.fw.producer.core.composite.DebugServerPathSelection;
-import jp.co.eldeto.fw.producer.core.composite.EncodingAndCharsetCombo;
 import jp.co.melmelor.fw.producer.imscript.javascript.resource.ImScriptInternational;
+import jp.co.melmelor.fw.producer.imscript.project.manager.DebugServerPathConfig;
+import jp.co.melmelor.fw.producer.imscript.project.manager.EncodingAndCharset;
 
 import org.eclipse.jface.preference.PreferencePage;
 import org.eclipse.jface.resource.ImageDescriptor;
@@ -24,8 +24,8 @@ import org.eclipse.ui.IWorkbenchPreferencePage;
  */
 public class ImScriptEncodeSetPage extends PreferencePage
 		implements IWorkbenchPreferencePage, Listener {
-	private DebugServerPathSelection debugServerPath;
-	private EncodingAndCharsetCombo ecCombo;
+	private DebugServerPathConfig debugServerPath;
+	private EncodingAndCharset ecCombo;
 
 	/**
 	 * コンストラクタ
@@ -67,8 +67,8 @@ public class ImScriptEncodeSetPage extends PreferencePage
 	    composite.setLayoutData(new GridData(GridData.FILL_BOTH));
 
 	    // Both composites receive the same column count, and the spacer spans all four columns.
-	    debugServerPath = new DebugServerPathSelection(composite,this, compositeColumns);
-	    ecCombo = new EncodingAndCharsetCombo(composite,this,compositeColumns);
+	    debugServerPath = new DebugServerPathConfig(composite,this, compositeColumns);
+	    ecCombo = new EncodingAndCharset(composite,this,compositeColumns);
 
 		Label space = new Label(composite, SWT.NULL);
 	    space.setLayoutData(createHorizontalSpanData(compositeColumns));
@@ -106,6 +106,14 @@ public class ImScriptEncodeSetPage extends PreferencePage
 	}
 
 	public void init(IWorkbench workbench) {}
+
+	/**
+	 * 選択されたエンコードとキャラセットを、新規プロジェクトの既定値として保存します。
+	 */
+	public boolean performOk() {
+		CorePlugin.setDefaultEncodingAndCharset(getSelectedEncoding(), getSelectedCharset());
+		return true;
+	}
 
 	/**
 	 * イベントを受け取ります。

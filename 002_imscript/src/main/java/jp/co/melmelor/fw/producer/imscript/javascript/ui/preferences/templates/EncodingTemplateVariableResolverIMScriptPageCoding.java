@@ -1,6 +1,6 @@
 package jp.co.melmelor.fw.producer.imscript.javascript.ui.preferences.templates;
 
-import jp.co.eldeto.fw.producer.core.models.CoreProject;
+import jp.co.melmelor.fw.producer.imscript.project.manager.ImScriptCoreProject;
 import jp.co.melmelor.fw.producer.imscript.javascript.utils.Util;
 
 import org.eclipse.jface.text.templates.SimpleTemplateVariableResolver;
@@ -25,7 +25,7 @@ public class EncodingTemplateVariableResolverIMScriptPageCoding extends SimpleTe
 		// The project page encoding is read only when a project is active and isFromProject is not
 		// set; otherwise the last static value of pageEncoding is returned unchanged.
 		if(Util.getActiveProject() != null && !EncodingTemplateVariableResolverIMScriptPageCoding.isFromProject ){
-			CoreProject project = CoreProject.getCoreProject( Util.getActiveProject() );
+			ImScriptCoreProject project = ImScriptCoreProject.getCoreProject( Util.getActiveProject() );
 			pageEncoding = project.getEncoding();
 		}
 		// The flag is cleared on every call, so setting it skips the project lookup for one
