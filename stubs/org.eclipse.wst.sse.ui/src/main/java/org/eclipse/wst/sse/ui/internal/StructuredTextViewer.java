@@ -1,20 +1,21 @@
 /*
- * Stand-in for the WTP SSE UI bundle (org.eclipse.wst.sse.ui): a small working replacement
- * holding only the members the IM-Script plug-ins call.
+ * Stand-in for WST SSE UI (org.eclipse.wst.sse.ui), which is not served: only the members this
+ * project calls.
  */
 package org.eclipse.wst.sse.ui.internal;
 
 import org.eclipse.jface.text.source.IOverviewRuler;
 import org.eclipse.jface.text.source.IVerticalRuler;
-import org.eclipse.jface.text.source.SourceViewer;
+import org.eclipse.jface.text.source.projection.ProjectionViewer;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * The text viewer of a structured text editor.
+ * The source viewer of structured text editors.
  */
-public class StructuredTextViewer extends SourceViewer {
+public class StructuredTextViewer extends ProjectionViewer {
 
-	public StructuredTextViewer(Composite parent, IVerticalRuler verticalRuler, IOverviewRuler overviewRuler, boolean showAnnotationsOverview, int styles) {
-		super(parent, verticalRuler, overviewRuler, showAnnotationsOverview, styles);
+	public StructuredTextViewer(Composite parent, IVerticalRuler verticalRuler, IOverviewRuler overviewRuler,
+			boolean showsAnnotationOverview, int styles) {
+		super(parent, verticalRuler, overviewRuler, showsAnnotationOverview, styles);
 	}
 }

@@ -167,7 +167,7 @@ public class ImscriptHtmlEditor extends MultiPageEditorPart implements
     
 
     private void setNeedRefresh(boolean refresh){
-        manager.getDesigner().getBrowser().setNeedRefresh(true);
+        manager.getDesigner().getBrowser().setNeedRefresh(refresh);
 
     }
 
@@ -256,7 +256,7 @@ public class ImscriptHtmlEditor extends MultiPageEditorPart implements
 		if(!checkLicense()){ return; }
 
 		editor.doSaveAs();
-		setPageText(0, editor.getTitle());
+		setPartName(editor.getTitle());
 		// Makes this editor follow the file chosen in Save As.
 		setInput(editor.getEditorInput());
 	}
@@ -269,8 +269,8 @@ public class ImscriptHtmlEditor extends MultiPageEditorPart implements
 	}
 
 	public void gotoMarker(IMarker marker) {
-		setActivePage(0);
-		IDE.gotoMarker(getEditor(0), marker);
+		setActivePage(SOURCE_PAGE_IDX);
+		IDE.gotoMarker(getEditor(SOURCE_PAGE_IDX), marker);
 	}
 
 	public void init(IEditorSite site, IEditorInput editorInput)

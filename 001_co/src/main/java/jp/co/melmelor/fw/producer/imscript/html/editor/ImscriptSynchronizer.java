@@ -11,7 +11,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.FactoryConfigurationError;
 import javax.xml.parsers.ParserConfigurationException;
 
-import jp.co.eldeto.fw.producer.core.models.CoreProject;
 import jp.co.eldeto.fw.producer.visualwebeditor.VisualEditorPlugin;
 import jp.co.eldeto.fw.producer.visualwebeditor.core.synchronization.AbstractSynchronizer;
 import jp.co.eldeto.fw.producer.visualwebeditor.core.util.StringUtil;
@@ -397,8 +396,8 @@ public class ImscriptSynchronizer extends AbstractSynchronizer {
 				.getEditorInput()).getFile());
 		IJavaProject proj = Util.getJavaProject(project);
 		// The core nature is added before the core project is looked up.
-		CoreProject.addNature(proj);
-		CoreProject cProject = CoreProject.getCoreProject(proj);
+		ImScriptCoreProject.addNature(proj);
+		ImScriptCoreProject cProject = ImScriptCoreProject.getCoreProject(proj);
 		return cProject.getServerPath();
 	}
 
@@ -589,7 +588,7 @@ public class ImscriptSynchronizer extends AbstractSynchronizer {
 		IStructuredDocumentRegion region = document
 				.getFirstStructuredDocumentRegion();
 		StringBuffer content = new StringBuffer();
-		while ((region = region.getNext()) != null) {
+		do {
 			// Processing instruction regions, such as the HTC imports added for the design view,
 			// are not copied.
 			if (region.getType().equals(DOMRegionContext.XML_PI_OPEN)) {
@@ -701,7 +700,7 @@ public class ImscriptSynchronizer extends AbstractSynchronizer {
 					}
 				}
 			}
-		}
+		} while ((region = region.getNext()) != null);
 		// Tab character references become spaces in the final text.
 		String newContent = content.toString().replaceAll("&#9;", " ");
 		document.set(newContent);
@@ -1393,7 +1392,7 @@ public class ImscriptSynchronizer extends AbstractSynchronizer {
 			// Only link elements whose href has no ':' are made absolute.
 			if (element.getTagName().equalsIgnoreCase("LINK")
 					&& element.getAttribute("href").indexOf(":") == -1) {
-				boolean bindFlag = isBindVarible(element, "src");
+				boolean bindFlag = isBindVarible(element, "href");
 				if (!bindFlag) {
 					if (hrefPath.trim().endsWith("="))
 						hrefPath = "";
@@ -1506,7 +1505,7 @@ public class ImscriptSynchronizer extends AbstractSynchronizer {
 			// Example: C:\tmp\my dir\page.html becomes C:/tmp/my%20dir, the URL form used in href
 			// values.
 			tempFilePath = tempFilePath.substring(0, tempFilePath
-					.lastIndexOf("\\"));
+					.lastIndexOf(java.io.File.separator));
 			tempFilePath = tempFilePath.replace('\\', '/');
 
 			tempFilePath = Util.replaceString(tempFilePath, " ", "%20");

@@ -179,9 +179,15 @@ public class ImscriptTagFactory
             }
         }
         
-         // imscriptTagNameList is only created in addImscriptRenderList, so this line needs at
-         // least one render element to have been read. The lists are appended to, never reset, so
-         // this method must run once; the getters call it only while their list is null.
+         // The lists are created in addImscriptRenderList; without any render element they are
+         // created empty here. The lists are appended to, never reset, so this method must run
+         // once; the getters call it only while their list is null.
+         if (imscriptTagNameList == null) {
+             imscriptRenderPathList = new ArrayList();
+             imscriptTagNameList = new ArrayList();
+             imscriptTagVisibleList = new ArrayList();
+             imscriptTagPrefixList = new ArrayList();
+         }
          imscriptTagNameArray = new String[imscriptTagNameList.size()];
         imscriptTagNameList.toArray(imscriptTagNameArray);
     } 

@@ -18,7 +18,8 @@ import org.eclipse.jdt.core.JavaCore;
 import org.osgi.framework.Bundle;
 
 /**
- * Helpers for plug-in locations, projects, paths and strings.
+ * Helpers for plug-in locations, projects, paths and strings. Where the script plug-in's utilities
+ * have the member, it is used.
  */
 public class Util {
 
@@ -26,19 +27,14 @@ public class Util {
 	 * @return the absolute path of the plug-in's folder
 	 */
 	public static IPath getPluginOSPath(Plugin plugin) {
-		try {
-			return new Path(getBundleFolder(plugin.getBundle()).getAbsolutePath());
-		} catch (IOException e) {
-			return null;
-		}
+		return jp.co.melmelor.fw.producer.imscript.javascript.utils.Util.getPluginOSPath(plugin);
 	}
 
 	/**
-	 * @return the absolute path of the plug-in's folder, with forward slashes
+	 * @return the absolute path of the plug-in's folder
 	 */
 	public static String getPluginOSPathString(Plugin plugin) {
-		IPath path = getPluginOSPath(plugin);
-		return (path == null) ? null : path.toString();
+		return jp.co.melmelor.fw.producer.imscript.javascript.utils.Util.getPluginOSPathString(plugin);
 	}
 
 	/**
@@ -47,22 +43,18 @@ public class Util {
 	 */
 	public static String getPluginOSPathString(Bundle bundle) throws CoreException {
 		try {
-			return new Path(getBundleFolder(bundle).getAbsolutePath()).toString();
+			URL url = FileLocator.toFileURL(bundle.getEntry("/"));
+			return new Path(new File(url.getPath()).getAbsolutePath()).toString();
 		} catch (IOException e) {
 			throw new CoreException(new Status(IStatus.ERROR, bundle.getSymbolicName(), e.getMessage(), e));
 		}
-	}
-
-	private static File getBundleFolder(Bundle bundle) throws IOException {
-		URL url = FileLocator.toFileURL(bundle.getEntry("/"));
-		return new File(url.getPath());
 	}
 
 	/**
 	 * @return the project of the file
 	 */
 	public static IProject getProject(IFile file) {
-		return (file == null) ? null : file.getProject();
+		return jp.co.melmelor.fw.producer.imscript.javascript.utils.Util.getProject(file);
 	}
 
 	/**
@@ -72,35 +64,22 @@ public class Util {
 		return JavaCore.create(project);
 	}
 
-	/**
-	 * Replaces each back slash with a slash.
-	 */
 	public static String flipPathSeparatorsForward(String path) {
-		return path.replace('\\', '/');
+		return jp.co.melmelor.fw.producer.imscript.javascript.utils.Util.flipPathSeparatorsForward(path);
 	}
 
-	/**
-	 * Replaces each slash with a back slash.
-	 */
 	public static String flipPathSeparatorsBackward(String path) {
-		return path.replace('/', '\\');
+		return jp.co.melmelor.fw.producer.imscript.javascript.utils.Util.flipPathSeparatorsBackward(path);
 	}
 
-	/**
-	 * Replaces every occurrence of match, taken literally.
-	 */
 	public static String replaceString(String str, String match, String replace) {
-		return str.replace(match, replace);
+		return jp.co.melmelor.fw.producer.imscript.javascript.utils.Util.replaceString(str, match, replace);
 	}
 
 	/**
-	 * Loads a class through the class loader of a bundle.
+	 * @return the class loaded by the bundle, or null when it is not found
 	 */
-	public static Class loadClass(String bundleName, String className) throws ClassNotFoundException {
-		Bundle bundle = org.eclipse.core.runtime.Platform.getBundle(bundleName);
-		if (bundle == null) {
-			throw new ClassNotFoundException(className + " (no bundle " + bundleName + ")");
-		}
-		return bundle.loadClass(className);
+	public static Class loadClass(String bundleName, String className) {
+		return jp.co.melmelor.fw.producer.imscript.javascript.utils.Util.loadClass(bundleName, className);
 	}
 }

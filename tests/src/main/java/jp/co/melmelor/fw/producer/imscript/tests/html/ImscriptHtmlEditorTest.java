@@ -1,0 +1,163 @@
+package jp.co.melmelor.fw.producer.imscript.tests.html;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+
+import jp.co.eldeto.fw.producer.imscript.preferencepage.PresentationDesignPreferencePage;
+import jp.co.melmelor.fw.producer.imscript.html.HtmlPlugin;
+import jp.co.melmelor.fw.producer.imscript.html.editor.ImscriptHtmlEditor;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IFolder;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.jface.text.IDocument;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.ide.IDE;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The HTML page editor: opening a page on the design or source page, the design form of the
+ * page, the way back to the source, and saving behind the licence check.
+ */
+public class ImscriptHtmlEditorTest {
+	private static final String PAGE = "<html><head><title>t</title></head><body>"
+			+ "<IMART type=\"input\" name=\"n\" value=\"v\"></IMART>"
+			+ "<input type=\"hidden\" name=\"h\" value=\"1\"></body></html>";
+
+	private IProject project;
+	private IFile file;
+	private IWorkbenchPage page;
+
+	@BeforeEach
+	public void setUp() throws CoreException {
+		project = ResourcesPlugin.getWorkspace().getRoot().getProject("pageEditor");
+		if (!project.exists()) {
+			project.create(null);
+		}
+		project.open(null);
+		IFolder folder = project.getFolder("pages");
+		if (!folder.exists()) {
+			folder.create(true, true, null);
+		}
+		file = folder.getFile("p.html");
+		write(PAGE);
+		page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+	}
+
+	@AfterEach
+	public void tearDown() throws CoreException {
+		page.closeAllEditors(false);
+		flush();
+		HtmlPlugin.getDefault().getPreferenceStore().setToDefault(PresentationDesignPreferencePage.PREFERENCE_DESIGN);
+		project.delete(true, null);
+	}
+
+	private void write(String text) throws CoreException {
+		ByteArrayInputStream in = new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8));
+		if (file.exists()) {
+			file.setContents(in, true, false, null);
+		} else {
+			file.create(in, true, null);
+		}
+		file.setCharset("UTF-8", null);
+	}
+
+	private String read() throws Exception {
+		return new String(file.getContents(true).readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	private static void flush() {
+		Display display = Display.getCurrent();
+		while (display.readAndDispatch()) {
+		}
+	}
+
+	private ImscriptHtmlEditor open(int firstPage) throws CoreException {
+		HtmlPlugin.getDefault().getPreferenceStore().setValue(PresentationDesignPreferencePage.PREFERENCE_DESIGN, firstPage);
+		IEditorPart part = IDE.openEditor(page, file, true);
+		flush();
+		assertTrue(part instanceof ImscriptHtmlEditor, "the page opens in the page editor: " + part);
+		return (ImscriptHtmlEditor) part;
+	}
+
+	/** Clicks the tab of the page. */
+	private static void showPage(ImscriptHtmlEditor editor, int index) {
+		CTabFolder folder = (CTabFolder) editor.getControl(index).getParent();
+		folder.setSelection(index);
+		Event event = new Event();
+		event.item = folder.getItem(index);
+		folder.notifyListeners(SWT.Selection, event);
+		flush();
+		assertEquals(index, editor.getActivePageIndex());
+	}
+
+	private static IDocument source(ImscriptHtmlEditor editor) {
+		return editor.getManager().getSourceEditor().getModel().getStructuredDocument();
+	}
+
+	@Test
+	public void opensOnDesignWithTheDesignFormAndGoesBackToTheSourceUnchanged() throws Exception {
+		ImscriptHtmlEditor editor = open(ImscriptHtmlEditor.DESIGN_PAGE_IDX);
+		assertEquals(ImscriptHtmlEditor.DESIGN_PAGE_IDX, editor.getActivePageIndex());
+		String design = editor.getBrowser().getDocumentString();
+		assertTrue(design.contains("<imscript:input type=\"input\" name=\"n\" value=\"v\"></imscript:input>"), design);
+		assertTrue(design.contains("<imscript:Hidden type=\"hidden\" name=\"h\" value=\"1\"></imscript:Hidden>"), design);
+		assertTrue(design.contains("<meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\">"), design);
+		assertTrue(design.contains("xmlns:imscript"), design);
+		assertFalse(design.contains("IMART"), design);
+
+		showPage(editor, ImscriptHtmlEditor.SOURCE_PAGE_IDX);
+		assertEquals(PAGE, source(editor).get());
+		assertFalse(editor.isDirty());
+	}
+
+	@Test
+	public void designWrittenBackIntoTheSourceGivesTheImartFormFormatted() throws Exception {
+		write("<html>\n<head><title>t</title></head>\n<body>\n<IMART type=\"input\" name=\"n\" value=\"v\"></IMART>\n</body>\n</html>");
+		ImscriptHtmlEditor editor = open(ImscriptHtmlEditor.SOURCE_PAGE_IDX);
+		IDocument source = source(editor);
+		source.replace(source.get().indexOf("</body>"), 0, "<input type=\"hidden\" name=\"h\" value=\"1\">\n");
+		showPage(editor, ImscriptHtmlEditor.DESIGN_PAGE_IDX);
+		assertTrue(editor.getBrowser().getDocumentString().contains("<imscript:Hidden type=\"hidden\" name=\"h\" value=\"1\"></imscript:Hidden>"));
+
+		showPage(editor, ImscriptHtmlEditor.SOURCE_PAGE_IDX);
+		assertEquals("<html>\n\t<head><title>t</title></head>\n\t<body>\n\t\t<IMART type=\"input\" name=\"n\" value=\"v\"></IMART>\n"
+				+ "\t\t<input type=\"hidden\" name=\"h\" value=\"1\">\n\t</body>\n</html>", source.get());
+	}
+
+	@Test
+	public void sourcePreferenceOpensOnTheSourcePage() throws Exception {
+		ImscriptHtmlEditor editor = open(ImscriptHtmlEditor.SOURCE_PAGE_IDX);
+		assertEquals(ImscriptHtmlEditor.SOURCE_PAGE_IDX, editor.getActivePageIndex());
+		assertEquals(PAGE, source(editor).get());
+	}
+
+	@Test
+	public void saveIsRefusedWhileTheSourcePagesOwnSaveWrites() throws Exception {
+		ImscriptHtmlEditor editor = open(ImscriptHtmlEditor.SOURCE_PAGE_IDX);
+		IDocument source = source(editor);
+		source.replace(source.get().indexOf("t</title>"), 1, "u");
+		editor.doSave(new NullProgressMonitor());
+		assertEquals(PAGE, read(), "no licence: the editor's save writes nothing");
+		assertTrue(editor.isDirty());
+
+		editor.getManager().getSourceEditor().doSave(new NullProgressMonitor());
+		assertEquals(PAGE.replace("t</title>", "u</title>"), read());
+		assertFalse(editor.isDirty());
+	}
+}
