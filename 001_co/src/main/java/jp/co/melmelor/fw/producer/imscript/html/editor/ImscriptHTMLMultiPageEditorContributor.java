@@ -9,9 +9,12 @@ import org.eclipse.gef.palette.PaletteRoot;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.IToolBarManager;
+import org.eclipse.ui.IActionBars;
 import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.actions.ActionFactory;
 import org.eclipse.ui.part.MultiPageEditorActionBarContributor;
 import org.eclipse.ui.texteditor.ITextEditor;
+import org.eclipse.ui.texteditor.ITextEditorActionConstants;
 
 public class ImscriptHTMLMultiPageEditorContributor extends
 		MultiPageEditorActionBarContributor {
@@ -25,9 +28,26 @@ public class ImscriptHTMLMultiPageEditorContributor extends
 		return (editor == null ? null : editor.getAction(actionID));
 	}
 
+	/**
+	 * Hooks the global text actions of the page's editor; the design page has none.
+	 */
 	public void setActivePage(IEditorPart part) {
 		if (activeEditorPart == part)
 			return;
+		activeEditorPart = part;
+		IActionBars actionBars = getActionBars();
+		if (actionBars != null) {
+			ITextEditor editor = (part instanceof ITextEditor) ? (ITextEditor) part : null;
+			actionBars.setGlobalActionHandler(ActionFactory.DELETE.getId(), getAction(editor, ITextEditorActionConstants.DELETE));
+			actionBars.setGlobalActionHandler(ActionFactory.UNDO.getId(), getAction(editor, ITextEditorActionConstants.UNDO));
+			actionBars.setGlobalActionHandler(ActionFactory.REDO.getId(), getAction(editor, ITextEditorActionConstants.REDO));
+			actionBars.setGlobalActionHandler(ActionFactory.CUT.getId(), getAction(editor, ITextEditorActionConstants.CUT));
+			actionBars.setGlobalActionHandler(ActionFactory.COPY.getId(), getAction(editor, ITextEditorActionConstants.COPY));
+			actionBars.setGlobalActionHandler(ActionFactory.PASTE.getId(), getAction(editor, ITextEditorActionConstants.PASTE));
+			actionBars.setGlobalActionHandler(ActionFactory.SELECT_ALL.getId(), getAction(editor, ITextEditorActionConstants.SELECT_ALL));
+			actionBars.setGlobalActionHandler(ActionFactory.FIND.getId(), getAction(editor, ITextEditorActionConstants.FIND));
+			actionBars.updateActionBars();
+		}
 	}
 
 	private void createActions() {
@@ -43,6 +63,7 @@ public class ImscriptHTMLMultiPageEditorContributor extends
 	 * Runs on every editor activation and resets palette category visibility each time.
 	 */
 	public void setActiveEditor(IEditorPart part) {
+		super.setActiveEditor(part);
 		PaletteRoot pRoot = ViewPalette.getPlatteViewRoot();
 
 		// Nothing is filtered when no palette root is available.
