@@ -145,11 +145,13 @@ public class ImScriptProjectWizardPage extends WizardPage implements Listener {
 	public void handleEvent(final Event event) {
 
 		try {
-			// Any failed check marks the page incomplete. The exception message is not shown on
-			// the page.
+			// Any failed check marks the page incomplete and shows the exception message on the
+			// page.
 			setPageComplete(validatePage());
+			setErrorMessage(null);
 		} catch (final ValidateException e) {
 			setPageComplete(false);
+			setErrorMessage(e.getMessage());
 		}
 
 	}

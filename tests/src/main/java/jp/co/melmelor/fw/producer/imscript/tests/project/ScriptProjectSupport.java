@@ -1,0 +1,104 @@
+package jp.co.melmelor.fw.producer.imscript.tests.project;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.melmelor.fw.producer.imscript.project.manager.ImScriptProjectWizard;
+
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.PlatformUI;
+
+/**
+ * Runs the script project wizard in a real WizardDialog, as a user would.
+ */
+class ScriptProjectSupport {
+
+	/** A WizardDialog whose Next and Finish buttons the tests can press. */
+	static class Dialog extends WizardDialog {
+		final ImScriptProjectWizard wizard;
+
+		Dialog(ImScriptProjectWizard wizard) {
+			super(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), wizard);
+			this.wizard = wizard;
+		}
+
+		void next() {
+			nextPressed();
+		}
+
+		void finish() {
+			finishPressed();
+		}
+	}
+
+	/** The stand-in server folder stubs/debug-server of the checkout. */
+	static File standInServer() {
+		File dir = new File("").getAbsoluteFile();
+		while (dir != null) {
+			File server = new File(dir, "stubs/debug-server");
+			if (server.isDirectory()) {
+				return server;
+			}
+			dir = dir.getParentFile();
+		}
+		throw new IllegalStateException("stubs/debug-server not found");
+	}
+
+	/** Opens the wizard with its pages created. */
+	static Dialog open() {
+		ImScriptProjectWizard wizard = new ImScriptProjectWizard();
+		wizard.init(PlatformUI.getWorkbench(), StructuredSelection.EMPTY);
+		Dialog dialog = new Dialog(wizard);
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		return dialog;
+	}
+
+	/** Types the project name on the first page and the server folder on the second. */
+	static void fill(Dialog dialog, String name, String serverPath) {
+		texts(dialog.wizard.getPage("MainPage").getControl()).get(0).setText(name);
+		dialog.next();
+		// The detail page: context path, then the server folder.
+		texts(dialog.wizard.getPage("DetailPage").getControl()).get(1).setText(serverPath);
+		flush();
+	}
+
+	static List<Text> texts(Control control) {
+		List<Text> list = new ArrayList<Text>();
+		collect(control, Text.class, list);
+		return list;
+	}
+
+	static List<Combo> combos(Control control) {
+		List<Combo> list = new ArrayList<Combo>();
+		collect(control, Combo.class, list);
+		return list;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> void collect(Control control, Class<T> type, List<T> list) {
+		if (type.isInstance(control)) {
+			list.add((T) control);
+		}
+		if (control instanceof Composite) {
+			Control[] children = ((Composite) control).getChildren();
+			for (int i = 0; i < children.length; i++) {
+				collect(children[i], type, list);
+			}
+		}
+	}
+
+	static void flush() {
+		Display display = Display.getCurrent();
+		while (display.readAndDispatch()) {
+			// run pending UI work
+		}
+	}
+}
