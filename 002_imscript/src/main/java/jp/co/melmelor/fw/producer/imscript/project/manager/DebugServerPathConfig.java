@@ -27,7 +27,7 @@ public class DebugServerPathConfig {
 	 * コンストラクタ
 	 * @param parent GridLayoutの親
 	 * @param listener テキスト変更を受け取るリスナ
-	 * @param columns 親の列数（テキストは残りの列にまたがる）
+	 * @param columns 親の列数（テキストはラベルとボタン以外の列にまたがる）
 	 */
 	public DebugServerPathConfig(Composite parent, Listener listener, int columns) {
 		Label label = new Label(parent, SWT.NONE);

@@ -213,6 +213,7 @@ public class ImScriptHTMLEncodingWizardPage extends WizardPage implements Listen
 		// Precondition: createControl has already run, otherwise ecCombo is null. The resolvers
 		// are refreshed at once so templates shown later use the project encoding.
 		ecCombo.setSelectedEncoding(project.getEncoding());
+		EncodingTemplateVariableResolverIMScript.charset = project.getCharset();
 		// ここでとりあえずエンコードを動的にセットします
 		setDefultTemplateVariableResolve();
 	}

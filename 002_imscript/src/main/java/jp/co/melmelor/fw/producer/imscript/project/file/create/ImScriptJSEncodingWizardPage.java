@@ -207,6 +207,7 @@ public class ImScriptJSEncodingWizardPage extends WizardPage implements Listener
 		// Requires createControl to have run first, otherwise ecCombo is null. The resolvers are
 		// updated immediately with the project encoding.
 		ecCombo.setSelectedEncoding(project.getEncoding());
+		EncodingTemplateVariableResolverIMScript.charset = project.getCharset();
 		setDefultTemplateVariableResolve();
 	}
 

@@ -210,6 +210,7 @@ public class ImScriptJSSPEncodingWizardPage extends WizardPage implements
 		// Precondition: ecCombo exists, which means createControl has run. The project's encoding
 		// is pushed to the resolvers at once.
 		ecCombo.setSelectedEncoding(project.getEncoding());
+		EncodingTemplateVariableResolverIMScript.charset = project.getCharset();
 		setDefultTemplateVariableResolve();
 	}
 

@@ -75,7 +75,7 @@ public class ImScriptJSSPWizard extends Wizard implements INewWizard {
 
 					// ファイル名に「.」が含まれる場合はエラー
 					if (index != -1) {
-						setErrorMessage(ImScriptInternational.WizardNewVisualHTMLCreationPageTitle);
+						setErrorMessage(ImScriptInternational.NoJSSPFileExtention);
 						return false;
 					}
 
