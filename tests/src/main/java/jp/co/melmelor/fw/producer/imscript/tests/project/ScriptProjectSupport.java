@@ -7,6 +7,7 @@ import java.util.List;
 import jp.co.melmelor.fw.producer.imscript.project.manager.ImScriptProjectWizard;
 
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.wizard.IWizard;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
@@ -18,10 +19,10 @@ import org.eclipse.ui.PlatformUI;
 /**
  * Runs the script project wizard in a real WizardDialog, as a user would.
  */
-class ScriptProjectSupport {
+public class ScriptProjectSupport {
 
 	/** A WizardDialog whose Next and Finish buttons the tests can press. */
-	static class Dialog extends WizardDialog {
+	public static class Dialog extends WizardDialog {
 		final ImScriptProjectWizard wizard;
 
 		Dialog(ImScriptProjectWizard wizard) {
@@ -29,17 +30,24 @@ class ScriptProjectSupport {
 			this.wizard = wizard;
 		}
 
-		void next() {
+		public Dialog(IWizard wizard) {
+			super(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), wizard);
+			this.wizard = null;
+			setBlockOnOpen(false);
+			open();
+		}
+
+		public void next() {
 			nextPressed();
 		}
 
-		void finish() {
+		public void finish() {
 			finishPressed();
 		}
 	}
 
 	/** The stand-in server folder stubs/debug-server of the checkout. */
-	static File standInServer() {
+	public static File standInServer() {
 		File dir = new File("").getAbsoluteFile();
 		while (dir != null) {
 			File server = new File(dir, "stubs/debug-server");
@@ -52,7 +60,7 @@ class ScriptProjectSupport {
 	}
 
 	/** Opens the wizard with its pages created. */
-	static Dialog open() {
+	public static Dialog open() {
 		ImScriptProjectWizard wizard = new ImScriptProjectWizard();
 		wizard.init(PlatformUI.getWorkbench(), StructuredSelection.EMPTY);
 		Dialog dialog = new Dialog(wizard);
@@ -62,7 +70,7 @@ class ScriptProjectSupport {
 	}
 
 	/** Types the project name on the first page and the server folder on the second. */
-	static void fill(Dialog dialog, String name, String serverPath) {
+	public static void fill(Dialog dialog, String name, String serverPath) {
 		texts(dialog.wizard.getPage("MainPage").getControl()).get(0).setText(name);
 		dialog.next();
 		// The detail page: context path, then the server folder.
@@ -70,13 +78,13 @@ class ScriptProjectSupport {
 		flush();
 	}
 
-	static List<Text> texts(Control control) {
+	public static List<Text> texts(Control control) {
 		List<Text> list = new ArrayList<Text>();
 		collect(control, Text.class, list);
 		return list;
 	}
 
-	static List<Combo> combos(Control control) {
+	public static List<Combo> combos(Control control) {
 		List<Combo> list = new ArrayList<Combo>();
 		collect(control, Combo.class, list);
 		return list;
@@ -95,7 +103,7 @@ class ScriptProjectSupport {
 		}
 	}
 
-	static void flush() {
+	public static void flush() {
 		Display display = Display.getCurrent();
 		while (display.readAndDispatch()) {
 			// run pending UI work
