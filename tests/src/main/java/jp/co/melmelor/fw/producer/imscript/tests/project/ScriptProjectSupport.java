@@ -6,6 +6,7 @@ import java.util.List;
 
 import jp.co.melmelor.fw.producer.imscript.project.manager.ImScriptProjectWizard;
 
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.IWizard;
 import org.eclipse.jface.wizard.WizardDialog;
@@ -59,9 +60,15 @@ public class ScriptProjectSupport {
 		throw new IllegalStateException("stubs/debug-server not found");
 	}
 
-	/** Opens the wizard with its pages created. */
+	/** Opens the wizard, as File > New > Project... finds it, with its pages created. */
 	public static Dialog open() {
-		ImScriptProjectWizard wizard = new ImScriptProjectWizard();
+		ImScriptProjectWizard wizard;
+		try {
+			wizard = (ImScriptProjectWizard) PlatformUI.getWorkbench().getNewWizardRegistry()
+					.findWizard("jp.co.melmelor.fw.producer.imscript.project.manager.ImScriptProjectWizard").createWizard();
+		} catch (CoreException e) {
+			throw new IllegalStateException(e);
+		}
 		wizard.init(PlatformUI.getWorkbench(), StructuredSelection.EMPTY);
 		Dialog dialog = new Dialog(wizard);
 		dialog.setBlockOnOpen(false);
