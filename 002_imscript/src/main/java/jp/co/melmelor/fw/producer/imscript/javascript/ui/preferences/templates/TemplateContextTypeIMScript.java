@@ -4,17 +4,20 @@ import org.eclipse.jface.text.templates.GlobalTemplateVariables;
 import org.eclipse.jface.text.templates.TemplateContextType;
 
 /**
- * テンプレートのコンテキストタイプ（imscript.template.*）.<br>
- * 共通の変数と、${charset}、${encoding} を解決する.
+ * IM-Scriptテンプレートのコンテキストタイプ（共通の変数と、${charset}、${encoding} を解決する）
  */
 public class TemplateContextTypeIMScript extends TemplateContextType {
 
+	/**
+	 * コンストラクタ
+	 */
 	public TemplateContextTypeIMScript() {
 		super();
 		addResolver(new GlobalTemplateVariables.Cursor());
 		addResolver(new GlobalTemplateVariables.Date());
 		addResolver(new GlobalTemplateVariables.Dollar());
 		addResolver(new GlobalTemplateVariables.LineSelection());
+		addResolver(new GlobalTemplateVariables.WordSelection());
 		addResolver(new GlobalTemplateVariables.Time());
 		addResolver(new GlobalTemplateVariables.User());
 		addResolver(new GlobalTemplateVariables.Year());
