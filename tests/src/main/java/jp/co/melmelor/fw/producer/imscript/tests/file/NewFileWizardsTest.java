@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.util.List;
 
 import jp.co.melmelor.fw.producer.imscript.javascript.resource.ImScriptInternational;
+import jp.co.melmelor.fw.producer.imscript.javascript.utils.Constants;
 import jp.co.melmelor.fw.producer.imscript.project.file.create.ImScriptHTMLWizard;
 import jp.co.melmelor.fw.producer.imscript.project.file.create.ImScriptJSSPWizard;
 import jp.co.melmelor.fw.producer.imscript.project.file.create.ImScriptJSWizard;
@@ -18,6 +19,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.widgets.Combo;
+import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -48,6 +50,7 @@ public class NewFileWizardsTest {
 
 	@AfterAll
 	public static void deleteProject() throws Exception {
+		PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().closeAllEditors(false);
 		project.delete(true, true, null);
 	}
 
@@ -76,6 +79,9 @@ public class NewFileWizardsTest {
 		IFile file = project.getFile("pages/a.js");
 		assertEquals(ENCODING, file.getCharset(false));
 		assertEquals("function init(request) {\n\t\n}\n", read(file));
+		IEditorPart editor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
+		assertEquals(Constants.IMSCRIPT_EDITOR_ID, editor.getSite().getId());
+		assertEquals(file, editor.getEditorInput().getAdapter(IFile.class));
 	}
 
 	@Test
