@@ -4,7 +4,7 @@ import org.eclipse.jface.text.templates.GlobalTemplateVariables;
 import org.eclipse.jface.text.templates.TemplateContextType;
 
 /**
- * IM-Scriptテンプレートのコンテキストタイプ（共通の変数を解決する）
+ * IM-Scriptテンプレートのコンテキストタイプ（共通の変数と、${charset}、${encoding} を解決する）
  */
 public class TemplateContextTypeIMScript extends TemplateContextType {
 
@@ -21,5 +21,7 @@ public class TemplateContextTypeIMScript extends TemplateContextType {
 		addResolver(new GlobalTemplateVariables.Time());
 		addResolver(new GlobalTemplateVariables.User());
 		addResolver(new GlobalTemplateVariables.Year());
+		addResolver(new EncodingTemplateVariableResolverIMScript());
+		addResolver(new EncodingTemplateVariableResolverIMScriptPageCoding());
 	}
 }
