@@ -118,6 +118,9 @@ public class LibraryFileRegister {
 			// getResourceAsStream resolves filePath against this class's package unless it starts
 			// with "/".
 			InputStream  is = LibraryFileRegister.class.getResourceAsStream(filePath);
+			if (is == null) {
+				throw new FileNotFoundException(filePath);
+			}
             // FileOutputStream truncates an existing file, so registering again replaces the
             // earlier copy.
             FileOutputStream os = new FileOutputStream(copyToFilePath);

@@ -165,11 +165,14 @@ public class IMSFactory {
         String fileName = storage.getStorageName().toLowerCase();
         fileName = fileName + ".xml";
 
-        // On a missing file or a JDOM error, the error is logged and the storage passed in is
-        // returned. A root other than APILibrary makes generateModel return null.
+        // On a missing or unreadable file, or a root other than APILibrary, the error is logged
+        // and the storage passed in is returned.
         try {
-            storage = InternalModelParser.generateModel(
-                    XmlUtil.getDocument(new File(libPath + "/" + fileName)));
+            Document document = XmlUtil.getDocument(new File(libPath + "/" + fileName));
+            IMSStorage read = (document == null) ? null : InternalModelParser.generateModel(document);
+            if (read != null) {
+                storage = read;
+            }
         } catch (FileNotFoundException e) {
             JavaScriptPlugin.logError(e.getMessage(), e);
         } catch (JDOMException e) {

@@ -45,7 +45,7 @@ public class JavaScriptAPIListSrcFactory {
 	/** APIリストファイル作成先パス */
 	private static String PROP_MARGED_SRC_FILE_NAME= "apilist.marged_src_file";
 	/** APIリストxml情報をimapi.xml互換の情報に変換するスタイルファイルの相対パス */
-	private static String XSL_FILE = "src/jp/co/melmelor/fw/producer/imscript/javascript/library/tranceformer/src2imapi.xsl";
+	private static String XSL_FILE = "src/main/resources/jp/co/melmelor/fw/producer/imscript/javascript/library/tranceformer/src2imapi.xsl";
 	/** src2imapi.xslの変換で作成されたAPIリスト情報ファイルの出力先 */
 	private static String OUTPUT_FILE = "src/imapi_7.1.0.xml";
 	
