@@ -9,6 +9,8 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
 import jp.co.melmelor.fw.producer.imscript.javascript.core.classmodel.IMSClassModel;
@@ -46,20 +48,33 @@ public class ApiLibraryTest {
 		try (InputStream in = JavaScriptAPIListSrcFactory.class.getResourceAsStream("src_file_list.properties")) {
 			properties.load(in);
 		}
+		// The tool works relative to the working directory; what this test makes there goes again.
+		List<File> made = new ArrayList<File>();
 		File home = new File(properties.getProperty("apilist.home"));
+		made.add(topMissing(home));
 		home.mkdirs();
 		Files.writeString(new File(home, properties.getProperty("apilist.src_file.1")).toPath(), SOURCE_1);
 		Files.writeString(new File(home, properties.getProperty("apilist.src_file.2")).toPath(), SOURCE_2);
 		File xsl = new File(XSL_FILE);
+		made.add(topMissing(xsl));
 		xsl.getParentFile().mkdirs();
 		try (InputStream in = JavaScriptAPIListSrcFactory.class.getResourceAsStream("src2imapi.xsl")) {
 			Files.copy(in, xsl.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
 		File output = new File("src/imapi_7.1.0.xml");
 		output.delete();
+		made.add(topMissing(output));
+		try {
+			JavaScriptAPIListSrcFactory.main(new String[0]);
+			checkOutput(output);
+		} finally {
+			for (File file : made) {
+				delete(file);
+			}
+		}
+	}
 
-		JavaScriptAPIListSrcFactory.main(new String[0]);
-
+	private static void checkOutput(File output) throws Exception {
 		assertTrue(output.isFile());
 		IMSStorage storage = InternalModelParser.generateModel(XmlUtil.getDocument(output));
 		assertEquals("IMAPI", storage.getStorageName());
@@ -72,6 +87,28 @@ public class ApiLibraryTest {
 		assertEquals("run", run.getName());
 		assertEquals("n", run.getParameter(0).getName());
 		assertTrue(((IMSClassModel) storage.get("t2")).isStatic());
+	}
+
+	/** The outermost folder or file of the path that does not exist yet. */
+	private static File topMissing(File file) {
+		File top = null;
+		for (File f = file.getAbsoluteFile(); f != null && !f.exists(); f = f.getParentFile()) {
+			top = f;
+		}
+		return top;
+	}
+
+	private static void delete(File file) {
+		if (file == null) {
+			return;
+		}
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				delete(child);
+			}
+		}
+		file.delete();
 	}
 
 	@Test

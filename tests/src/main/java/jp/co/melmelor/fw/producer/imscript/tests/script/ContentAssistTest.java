@@ -60,7 +60,7 @@ public class ContentAssistTest {
 	 * Opens a .js file holding the text and returns the display strings of the proposals at its
 	 * end; the help of each proposal follows its display string after a tab.
 	 */
-	static List<String> propose(IProject project, IWorkbenchPage page, String name, String text)
+	public static List<String> propose(IProject project, IWorkbenchPage page, String name, String text)
 			throws Exception {
 		IFile file = project.getFile(name);
 		file.create(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)), true, null);

@@ -924,8 +924,8 @@ public class IMScriptAPIPage extends PreferencePage implements IWorkbenchPrefere
                 int i = classListViewer.getList().getSelectionIndex();
                 IMSClassModel classModel = (IMSClassModel)classListViewer
                 .getElementAt(i);
-                // CustomAPI is keyed by the lower-cased ID, while nameMap is keyed by the ID as
-                // stored. Each map is removed from with its own key form.
+                // CustomAPI is keyed by the lower-cased ID; nameMap holds the lower-cased ID for
+                // classes loaded from the library and the ID as typed for classes added here.
                 CustomAPI.remove(classModel.getID().toLowerCase());
                 classListViewer.refresh();
 	            if(classListViewer.getList().getItemCount() > 0) {
@@ -933,6 +933,7 @@ public class IMScriptAPIPage extends PreferencePage implements IWorkbenchPrefere
 	            }
 	            
 	            nameMap.remove(classModel.getID());
+	            nameMap.remove(classModel.getID().toLowerCase());
 	            refreshClassViewerMenu();
                 
             }

@@ -2,7 +2,6 @@ package jp.co.melmelor.fw.producer.imscript.javascript.ui.preferences;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.util.StringTokenizer;
 import java.util.Vector;
 
 import jp.co.melmelor.fw.producer.imscript.javascript.JavaScriptPlugin;
@@ -21,6 +20,7 @@ import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferencePage;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.viewers.ColumnWeightData;
+import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.TableLayout;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.viewers.Viewer;
@@ -179,17 +179,8 @@ public class IMScriptKeywordPage extends PreferencePage implements PropertyChang
 		deleteButton.setText(ImScriptInternational.IMScriptKeywordPage_Button_Del);
 		deleteButton.addSelectionListener(new SelectionAdapter(){
 			public void widgetSelected(SelectionEvent e){
-				// Takes the selection's text form as bracketed and comma-separated. For example,
-				// "[foo, bar]" has its first and last characters cut off and is split into "foo"
-				// and "bar".
-				String wordString = CustomKeywordListTable.getSelection().toString();
-				wordString = wordString.substring(1,wordString.length()-1);
-				StringTokenizer words = new StringTokenizer(wordString,",",false);
-
-				Vector wordsName = new Vector();
-				while(words.hasMoreTokens())  {
-					wordsName.add(words.nextToken().trim());
-				}
+				// The selected words themselves, so words holding "," or spaces are deleted too.
+				Vector wordsName = new Vector(((IStructuredSelection)CustomKeywordListTable.getSelection()).toList());
 				CustomKeyword.delWord(wordsName);
 			}
 		});
