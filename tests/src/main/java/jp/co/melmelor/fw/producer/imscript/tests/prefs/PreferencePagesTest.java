@@ -39,6 +39,7 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
@@ -105,6 +106,40 @@ public class PreferencePagesTest {
 
 			assertTrue(Files.readString(file.toPath(), StandardCharsets.UTF_8).contains("<word>myWord</word>"));
 			assertTrue(LanguageKeywords.getInstance().isIMWord("myWord"));
+		} finally {
+			Files.writeString(file.toPath(), saved, StandardCharsets.UTF_8);
+		}
+	}
+
+	@Test
+	public void customKeywordWithACommaIsDeleted() throws Exception {
+		IMScriptKeywordPage page = (IMScriptKeywordPage) open("IMScriptKeywordPage");
+		File file = new File(LibraryFileRegister.getBasePath() + "/keyword/customkeyword.xml");
+		String saved = Files.readString(file.toPath(), StandardCharsets.UTF_8);
+		try {
+			Composite control = (Composite) page.getControl();
+			CTabFolder folder = find(control, CTabFolder.class).get(0);
+			folder.setSelection(1);
+			folder.notifyListeners(SWT.Selection, new Event());
+			whenOpen(InputDialog.class, shell -> {
+				find(shell, Text.class).get(0).setText("x, y");
+				click(button(shell, IDialogConstants.OK_LABEL));
+			}, () -> click(button(control, "Add...")));
+			Table custom = find(control, Table.class).get(1);
+			int index = -1;
+			for (int i = 0; i < custom.getItemCount(); i++) {
+				if (custom.getItem(i).getText().equals("x, y")) {
+					index = i;
+				}
+			}
+			assertTrue(index >= 0);
+			int count = custom.getItemCount();
+			custom.setSelection(index);
+			click(button(control, "Delete"));
+			assertEquals(count - 1, custom.getItemCount());
+			pressOk();
+
+			assertFalse(Files.readString(file.toPath(), StandardCharsets.UTF_8).contains("x, y"));
 		} finally {
 			Files.writeString(file.toPath(), saved, StandardCharsets.UTF_8);
 		}
