@@ -12,12 +12,12 @@ import java.util.Map;
 
 import jp.co.eldeto.fw.producer.core.CoreConst;
 import jp.co.eldeto.fw.producer.core.CorePlugin;
-import jp.co.eldeto.fw.producer.core.models.CoreProject;
 import jp.co.eldeto.fw.producer.core.models.specific.Specific;
 import jp.co.eldeto.fw.producer.core.util.XmlNode;
 import jp.co.eldeto.fw.producer.core.util.XmlRegister;
 import jp.co.melmelor.fw.producer.imscript.javascript.JavaScriptPlugin;
 import jp.co.melmelor.fw.producer.imscript.javascript.ui.editor.highlight.IMScriptLineStyleListener;
+import jp.co.melmelor.fw.producer.imscript.project.manager.ImScriptCoreProject;
 import jp.co.melmelor.fw.producer.imscript.jsdebug.core.models.IMScriptDebugTarget;
 import jp.co.melmelor.fw.producer.imscript.jsdebug.sourcelookup.IMScriptSourceLookupDirector;
 
@@ -62,7 +62,7 @@ public class JSServerLaunch extends AbstractJavaLaunchConfigurationDelegate {
      */
     private String mode;
     
-    private CoreProject coreProject;
+    private ImScriptCoreProject coreProject;
 
     private final String APPLICATION_DEVELOPER_NATURE_ID = "jp.co.eldeto.app.developer.core.ApplicationDevelopNature";
 
@@ -91,7 +91,7 @@ public class JSServerLaunch extends AbstractJavaLaunchConfigurationDelegate {
 		this.mode = mode;
 		
 		//CoreProjectオブジェクトの取得
-        coreProject = CoreProject.getCoreProject(getJavaProject(configuration));
+        coreProject = ImScriptCoreProject.getCoreProject(getJavaProject(configuration));
         
         // プロジェクトのデバッグサーバーチェック
         if ( !coreProject.checkDebugServer() ) {
@@ -223,7 +223,7 @@ public class JSServerLaunch extends AbstractJavaLaunchConfigurationDelegate {
 		}
 		
 		// 現在の場所を保持する
-		CoreProject coreProject = CoreProject.getCoreProject(proj);
+		ImScriptCoreProject coreProject = ImScriptCoreProject.getCoreProject(proj);
 		IPath conf_http_path = coreProject.getServerHome().append(CorePlugin.SERVER_CONF_HTTP_PATH);
 		IPath conf_imart_path = coreProject.getServerHome().append(CorePlugin.SERVER_CONF_IMART_PATH);
 		IPath proj_http_path = proj.getProject().getLocation().append(CorePlugin.SERVER_CONF_HTTP_PATH);
@@ -303,10 +303,10 @@ public class JSServerLaunch extends AbstractJavaLaunchConfigurationDelegate {
 			// directory listed first.
 			if ( "6.1".equalsIgnoreCase( version ) ) { //$NON-NLS-1$
 				node.addAttr("document-directory", //$NON-NLS-1$
-						"merge:(" + path.toString() + ";" + CoreProject.getCoreProject(proj).getServerWebInfFolder().removeLastSegments(1).toString() + ")"); //$NON-NLS-1$
+						"merge:(" + path.toString() + ";" + ImScriptCoreProject.getCoreProject(proj).getServerWebInfFolder().removeLastSegments(1).toString() + ")"); //$NON-NLS-1$
 			} else if( "7.0".equalsIgnoreCase( version ) ) { //$NON-NLS-1$
 				node.addAttr("root-directory", //$NON-NLS-1$
-						"merge:(" + path.toString() + ";" + CoreProject.getCoreProject(proj).getServerWebInfFolder().removeLastSegments(1).toString() + ")"); //$NON-NLS-1$
+						"merge:(" + path.toString() + ";" + ImScriptCoreProject.getCoreProject(proj).getServerWebInfFolder().removeLastSegments(1).toString() + ")"); //$NON-NLS-1$
 			}		
 			reg.showComment(true);
 			
@@ -318,6 +318,7 @@ public class JSServerLaunch extends AbstractJavaLaunchConfigurationDelegate {
 			
 			// imart.xml is edited only for projects with the application developer nature. A
 			// missing source path returns before the refresh.
+			boolean imartEdited = false;
 			if(coreProject.getProject().hasNature(APPLICATION_DEVELOPER_NATURE_ID) ){
 				//　IMアプリ以外は編集しない
 				// imart.xml
@@ -326,11 +327,13 @@ public class JSServerLaunch extends AbstractJavaLaunchConfigurationDelegate {
 					return;
 				}
 				reg.print(proj_imart_path.toFile(),reg.getEncoding());
+				imartEdited = true;
 			}
 			
 			// This is a reference comparison. It is true only when no project imart.xml existed at
-			// the check above, and then the server copy is written to the project path.
-			if( conf_imart_path != proj_imart_path ) {
+			// the check above; then the server copy is written to the project path, unless the
+			// edited copy was just written there.
+			if( !imartEdited && conf_imart_path != proj_imart_path ) {
 				reg = new XmlRegister(conf_imart_path.toString());
 				reg.print(proj_imart_path.toString());
 			}
@@ -458,7 +461,7 @@ public class JSServerLaunch extends AbstractJavaLaunchConfigurationDelegate {
 		for(int i = directorys.length-1 ; i > 0 ; i--){
 			directorys[i].setValue(directorys[i-1].getValue());
 		}
-		IFolder folder = CoreProject.getCoreProject(proj).getProject().getFolder("pages");
+		IFolder folder = ImScriptCoreProject.getCoreProject(proj).getProject().getFolder("pages");
 		directorys[0].setValue(folder.getLocation().toString());
 		
 	}
@@ -470,7 +473,7 @@ public class JSServerLaunch extends AbstractJavaLaunchConfigurationDelegate {
 	public String getProgramArguments( ILaunchConfiguration configuration ) throws CoreException {
 		String temp = super.getProgramArguments(configuration);
 		
-		temp = temp + " -d \"" + CoreProject.getCoreProject(getJavaProject(configuration).getProject()).getServerHome().toString() + "\"";
+		temp = temp + " -d \"" + ImScriptCoreProject.getCoreProject(getJavaProject(configuration).getProject()).getServerHome().toString() + "\"";
 		
 		IJavaProject proj = getJavaProject(configuration);
 		if ( proj == null ) {

@@ -1,5 +1,7 @@
 package jp.co.melmelor.fw.producer.imscript.jsdebug.core.models;
 
+import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -44,7 +46,7 @@ public class IMDebugServerListener implements Runnable, IDebugEventSetListener, 
 	private String inputData;
 	private IMScriptDebugTarget debugTarget;
 
-	private boolean isOutDataByEvent = false;
+	private volatile boolean isOutDataByEvent = false;
 
 	public IMDebugServerListener (IMScriptDebugTarget target) throws CoreException{
 
@@ -72,13 +74,18 @@ public class IMDebugServerListener implements Runnable, IDebugEventSetListener, 
 	private byte[] readData(InputStream in)
 		throws IOException {
 
-		int len = in.read() << 16;
-		len |= in.read() << 8;
-		len |= in.read();
+		int len = 0;
+		for (int i = 0; i < 3; i++) {
+			int b = in.read();
+			if (b == -1) {
+				throw new EOFException();
+			}
+			len = (len << 8) | b;
+		}
 
 		byte[] byteData = new byte[len];
 
-		in.read(byteData);
+		new DataInputStream(in).readFully(byteData);
 
 		return byteData;
 	}
@@ -170,7 +177,13 @@ public class IMDebugServerListener implements Runnable, IDebugEventSetListener, 
 
 				while (debugTarget.isSuspended() && debugTarget.isAvailable()) {
 					// Wait for event
-					while (!isOutDataByEvent && debugTarget.isAvailable()) ;
+					while (!isOutDataByEvent && debugTarget.isAvailable()) {
+						try {
+							Thread.sleep(10);
+						} catch (InterruptedException e) {
+							return;
+						}
+					}
 				}
 
 				isOutDataByEvent = false;
@@ -254,6 +267,6 @@ public class IMDebugServerListener implements Runnable, IDebugEventSetListener, 
 	}
 
 	public DebugEvent[] filterDebugEvents(DebugEvent[] events) {
-		return null;
+		return events;
 	}
 }

@@ -129,7 +129,7 @@ public class IMScriptDebugStackFrame extends IMScriptDebugElement implements
 	}
 
 	public String getName() throws DebugException {
-		return fFileName + "(" + lineNumber + ")" + "jp.co.melmelor.fw.producer.imscript.jsdebug";    //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		return fFileName + "(" + lineNumber + ")";    //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	public IRegisterGroup[] getRegisterGroups() throws DebugException {
