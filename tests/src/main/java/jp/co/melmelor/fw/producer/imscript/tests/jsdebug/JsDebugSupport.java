@@ -109,7 +109,7 @@ class JsDebugSupport {
 		 */
 		IMScriptDebugTarget run(ILaunchConfiguration configuration, String mode, ILaunch launch) throws Exception {
 			prepare(configuration, mode);
-			IVMRunner runner = verifyVMInstall(configuration).getVMRunner(ILaunchManager.RUN_MODE);
+			IVMRunner runner = verifyVMInstall(configuration).getVMRunner(mode);
 			createConfig(configuration);
 			String vmArgs = getVMArguments(configuration);
 			if ("".equals(vmArgs)) {
