@@ -74,11 +74,11 @@ public class CreateimScriptCalendarWizard extends AbstractCreateElementWizard {
         StringBuffer appString = new StringBuffer();
         appString.append("<IMART type=\"calendar\"");
         // 年
-        if (!page.getMonth().equals("")) {
+        if (!page.getYear().equals("")) {
             appString.append(this.getVariableIndetifyForSource("year", page.yearField.isDatabindVar(), page.getYear()));
         }
         // 月
-        if (page.getYear() != null && !page.getYear().equals("")) {
+        if (page.getMonth() != null && !page.getMonth().equals("")) {
             appString.append(this.getVariableIndetifyForSource("month", page.monthField.isDatabindVar(), page.getMonth()));
         }
         // グループ

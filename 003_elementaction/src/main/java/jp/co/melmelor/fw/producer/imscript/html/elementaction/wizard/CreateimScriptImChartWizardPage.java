@@ -62,7 +62,7 @@ public class CreateimScriptImChartWizardPage extends
 
 		if(ImscriptUtil.isNullOrEmpty(dataField.getText()))
 		{
-			StatusInfo info = new StatusInfo(IStatus.ERROR, "data" + ImScriptInternational.common_requair);
+			StatusInfo info = new StatusInfo(IStatus.ERROR, "data " + ImScriptInternational.common_requair);
 			//チェック対象の入力項目名+共通メッセージ(ImScriptInternational.common_requair)である
 			status = info;
 		}

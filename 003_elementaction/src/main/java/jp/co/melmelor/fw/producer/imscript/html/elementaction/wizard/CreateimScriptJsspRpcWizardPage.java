@@ -151,7 +151,7 @@ public class CreateimScriptJsspRpcWizardPage extends AbstractCreateElementWizard
 	 * @return 検証結果のステータス
 	 */
 	@SuppressWarnings("restriction")
-	private IStatus validate() {
+	protected IStatus validate() {
 		// page is checked first and name second. When both are empty, the name error replaces the
 		// page error, so only the "name " message is shown. Both must be filled for OK_STATUS.
 		IStatus retStatus = OK_STATUS;

@@ -132,7 +132,7 @@ public class CreateimScriptListControlWizardPage extends AbstractCreateElementWi
 	 * Only maxRecord is checked. Null or empty text gives ERROR with listcontrol_Empty_msg, and no
 	 * field is checked for being numeric.
 	 */
-	private IStatus validate() {
+	protected IStatus validate() {
 		IStatus status = OK_STATUS;
 		//maxRecordの必須チェック
 		if (Util.isNullOrEmpty(maxRecord.getText())) {

@@ -86,7 +86,7 @@ public class CreateimScriptListHeaderWizardPage extends AbstractCreateElementWiz
 	 * 必須チェック
 	 * @return チェック結果
 	 */
-	private IStatus validate() {
+	protected IStatus validate() {
 		// headerData is the only field. Null or empty text gives ERROR with
 		// imlistheader_empty_msg; otherwise OK_STATUS is returned.
 		IStatus status = OK_STATUS;

@@ -136,7 +136,7 @@ public class CreateimScriptLoginUserWizardPage extends AbstractCreateElementWiza
     }
 
     @SuppressWarnings("nls")
-    private IStatus validate() {
+    protected IStatus validate() {
         IStatus status = OK_STATUS;
         if (Util.isNullOrEmpty(style.getText())) {
 			status = new StatusInfo(IStatus.ERROR, "style " + ImScriptInternational.common_requair);

@@ -201,7 +201,7 @@ public class CreateimScriptPictureWizardPage extends
 	 * 入力チェック
 	 * @return 入力チェック結果のステータス
 	 */
-	private IStatus validate() {
+	protected IStatus validate() {
 
 		// Each check replaces the previous status, so only the last failure is reported: a bad
 		// height hides a bad width, which hides an empty src.

@@ -88,6 +88,8 @@ public class CreateimScriptRepeatWizardPage extends
 		composite.setLayout(new GridLayout(6, false));
 		composite.setLayoutData(new GridData(GridData.FILL_BOTH));
 		
+		type = new StringButtonDialogField(getAdapter());
+
 		this.listField = new StringButtonDialogFieldAdapter(getManager(),null);
 		listField.setLabelText(ImScriptInternational.repeat_list);
 		listField.setButtonLabel(ImScriptInternational.common_button_databind);

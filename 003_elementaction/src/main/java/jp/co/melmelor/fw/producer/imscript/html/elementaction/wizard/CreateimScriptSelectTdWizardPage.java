@@ -109,7 +109,7 @@ public class CreateimScriptSelectTdWizardPage extends AbstractCreateElementWizar
 	/**
 	 * Returns an error while list is null or empty, and OK otherwise.
 	 */
-	private IStatus validate() {
+	protected IStatus validate() {
 		IStatus status = OK_STATUS;
 		// the list is required
 		if (Util.isNullOrEmpty(list.getText())) {

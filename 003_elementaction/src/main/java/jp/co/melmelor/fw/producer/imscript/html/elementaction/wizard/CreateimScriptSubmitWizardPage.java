@@ -153,7 +153,7 @@ public class CreateimScriptSubmitWizardPage extends AbstractCreateElementWizardP
 	 *
 	 * @return IStatus
 	 */
-	private IStatus validate() {
+	protected IStatus validate() {
 
 		// Always OK, so any combination of field values, including all empty, is accepted.
 		IStatus status = OK_STATUS;

@@ -136,7 +136,7 @@ public class CreateimScriptTitleBarWizardPage extends AbstractCreateElementWizar
      * Only the title is required. An empty icon is allowed and simply leaves out the icon
      * attribute.
      */
-    private IStatus validate() {
+    protected IStatus validate() {
         
         IStatus status = OK_STATUS;
         

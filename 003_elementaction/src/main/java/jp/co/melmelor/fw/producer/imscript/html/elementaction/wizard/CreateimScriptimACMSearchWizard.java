@@ -67,7 +67,7 @@ public class CreateimScriptimACMSearchWizard extends AbstractCreateElementWizard
 		if (IMScriptStringUtil.isAppend(page.getSearchName().getText())) {
 		    appString.append(getVariableIndetifyForSource("name",false,page.getSearchName().getText()));
 		}
-		appString.append("/>");
+		appString.append(">");
 		appString.append("</IMART>");
 		getManager().getSynchronizer().modifyTextInSourceEditor(appString.toString());
 	}

@@ -51,6 +51,7 @@ public class CreateimScriptimInputTdWizard extends AbstractCreateElementWizard {
 		super.addPages();
 		// Unlike the imIcon page, this page is given no manager or input.
 		page =  new CreateimScriptimInputTdWizardPage();
+		page.setManager(getManager());
 		addPage(page);
 	}
 

@@ -104,6 +104,7 @@ public class CreateimScriptimInputTdWizardPage extends
 		style.setLabelText(ImScriptInternational.imInputTd_StyleLabel);
 		style.setButtonLabel(ImScriptInternational.common_button_databind);
 		style.doFillIntoGrid(composite, 5);
+		style.initCombo(TypeStrings);
 		 //EventListener
 		style.setDialogFieldListener(getAdapter());
 		// For style, the combo itself is made to grab the spare width, since it has no text
@@ -172,7 +173,7 @@ public class CreateimScriptimInputTdWizardPage extends
 	/**validate
 	 * @return 入力チェック結果
 	 */
-	private IStatus validate(){
+	protected IStatus validate(){
 		// The checks run in order and each error replaces the previous one, so when both fields
 		// are empty only the name message is shown.
 		IStatus status = OK_STATUS;

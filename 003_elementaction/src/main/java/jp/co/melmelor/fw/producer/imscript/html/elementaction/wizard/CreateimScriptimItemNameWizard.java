@@ -115,6 +115,7 @@ public class CreateimScriptimItemNameWizard extends AbstractCreateElementWizard 
 		super.addPages();
 		// page stays null until addPages runs, and finishPage reads from it.
 		page = new  CreateimScriptimItemNameWizardPage();
+		page.setManager(getManager());
 		addPage(page);
 	}
 }

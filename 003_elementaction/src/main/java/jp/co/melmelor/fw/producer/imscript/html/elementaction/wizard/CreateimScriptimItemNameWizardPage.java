@@ -130,7 +130,7 @@ public class CreateimScriptimItemNameWizardPage extends AbstractCreateElementWiz
 	 * 入力チェック
 	 * @return 入力チェック結果
 	 */
-	private IStatus validate(){
+	protected IStatus validate(){
 		
 		// Only name is checked; the require checkbox may be in either state.
 		IStatus status = OK_STATUS;

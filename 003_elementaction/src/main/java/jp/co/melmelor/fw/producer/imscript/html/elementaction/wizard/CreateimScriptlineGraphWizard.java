@@ -75,7 +75,7 @@ public class CreateimScriptlineGraphWizard extends AbstractCreateElementWizard
 		appString.append("<IMART type=\"lineGraph\"");
 
         if(!page.getData().equals("") && page.getData() != null)
-        		appString.append(" data=\""+page.getData()+"\"");
+        		appString.append(getVariableIndetifyForSource("data",page.data.isDatabindVar(),page.getData()));
 
         if(page.getImageHeight() != null && !page.getImageHeight().equals(""))
         	appString.append(getVariableIndetifyForSource("imageHeight",page.imageHeight.isDatabindVar(),page.getImageHeight()));
