@@ -9,4 +9,9 @@ public interface IMultiEditor {
 	 * @return the index of the page shown
 	 */
 	int getActivePageIndex();
+
+	/**
+	 * @return the manager of the editor's parts
+	 */
+	AbstractVisualWebEditorManager getManager();
 }
