@@ -155,4 +155,34 @@ public class WebBrowser extends Composite {
 	public boolean isFocusTwoBeforeWhiteTag() {
 		return false;
 	}
+
+	/**
+	 * Runs a script in the page; the stand-in runs no page script.
+	 */
+	public void execute(String script) {
+	}
+
+	/**
+	 * Sets whether the focus of the page is on a form control; the stand-in has no page focus.
+	 */
+	public void setFocusOnControl(boolean focusOnControl) {
+	}
+
+	/**
+	 * Sets the kind of element the page focus is on; the stand-in has no page focus.
+	 */
+	public void setFocusType(String focusType) {
+	}
+
+	/**
+	 * Widens the page selection to the outermost element; the stand-in has no selection.
+	 */
+	public void createRange() {
+	}
+
+	/**
+	 * Marks the page as changed by the user; the stand-in keeps no page state of its own.
+	 */
+	public void setDirty(boolean dirty) {
+	}
 }

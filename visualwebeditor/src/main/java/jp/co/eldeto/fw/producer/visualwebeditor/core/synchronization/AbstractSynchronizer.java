@@ -271,6 +271,29 @@ public abstract class AbstractSynchronizer {
 	}
 
 	/**
+	 * Adds the tag of the ACM commons (<IMART type="imACMCommons"></IMART>) in front of the
+	 * source's head end tag, once only.
+	 */
+	public void addImACMCommonsToHead() {
+		IStructuredDocument document = getSourceDocument();
+		for (IStructuredDocumentRegion region = document.getFirstStructuredDocumentRegion(); region != null; region = region.getNext()) {
+			if (region.getType().equals(DOMRegionContext.XML_TAG_NAME) && !StringUtil.isEndTag(region) && StringUtil.getTagName2(region).equalsIgnoreCase("imart")
+					&& "imACMCommons".equalsIgnoreCase(StringUtil.getPropertyValue(region, "type"))) {
+				return;
+			}
+		}
+		IStructuredDocumentRegion headEnd = StringUtil.getEndTagRegion(document, "head");
+		if (headEnd == null) {
+			return;
+		}
+		try {
+			document.replace(headEnd.getStart(), 0, "<IMART type=\"imACMCommons\"></IMART>\r\n");
+		} catch (BadLocationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
 	 * @return the path made absolute against the folder of the edited file; absolute paths,
 	 *         quoted values and variables unchanged
 	 */

@@ -15,6 +15,11 @@ import org.eclipse.core.runtime.Plugin;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jdt.core.IJavaProject;
 import org.eclipse.jdt.core.JavaCore;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PlatformUI;
 import org.osgi.framework.Bundle;
 
 /**
@@ -102,5 +107,72 @@ public class Util {
 			throw new ClassNotFoundException(className + " (no bundle " + bundleName + ")");
 		}
 		return bundle.loadClass(className);
+	}
+
+	/**
+	 * @return whether the string is null or empty
+	 */
+	public static boolean isNullOrEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+
+	/**
+	 * @return an OK status
+	 */
+	public static IStatus getOKStatus() {
+		return Status.OK_STATUS;
+	}
+
+	/** The extensions of the image files a page may show. */
+	private static final String[] IMAGE_EXTENSIONS = { "gif", "jpg", "jpeg", "png", "bmp" };
+
+	/**
+	 * @return whether the workspace file is an image file, by its extension
+	 */
+	public static boolean isImageFile(IFile file) {
+		return file != null && isImageExtension(file.getFileExtension());
+	}
+
+	/**
+	 * @return whether the file of the file system is an image file, by its extension
+	 */
+	public static boolean isImageIOFile(File file) {
+		if (file == null || !file.isFile()) {
+			return false;
+		}
+		String name = file.getName();
+		int dot = name.lastIndexOf('.');
+		return dot >= 0 && isImageExtension(name.substring(dot + 1));
+	}
+
+	private static boolean isImageExtension(String extension) {
+		if (extension == null) {
+			return false;
+		}
+		for (int i = 0; i < IMAGE_EXTENSIONS.length; i++) {
+			if (IMAGE_EXTENSIONS[i].equalsIgnoreCase(extension)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * @return the shell of the active workbench window, else the active shell of the display
+	 */
+	public static Shell getActiveShell() {
+		IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+		if (window != null) {
+			return window.getShell();
+		}
+		return Display.getDefault().getActiveShell();
+	}
+
+	/**
+	 * @return the active page of the active workbench window, or null
+	 */
+	public static IWorkbenchPage getActivePage() {
+		IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+		return (window == null) ? null : window.getActivePage();
 	}
 }
