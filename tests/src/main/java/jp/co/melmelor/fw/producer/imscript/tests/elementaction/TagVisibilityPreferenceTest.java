@@ -1,6 +1,7 @@
 package jp.co.melmelor.fw.producer.imscript.tests.elementaction;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -128,8 +129,8 @@ public class TagVisibilityPreferenceTest {
 
 		PreferenceStore saved = new PreferenceStore(store().getPath());
 		saved.load();
-		assertEquals("false", saved.getString("loop"));
-		assertEquals("true", saved.getString("input"));
+		assertFalse(saved.getBoolean("loop"));
+		assertTrue(saved.getBoolean("input"));
 
 		dialog = open();
 		table = table(dialog);
