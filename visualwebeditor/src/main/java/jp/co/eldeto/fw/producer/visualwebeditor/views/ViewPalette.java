@@ -146,7 +146,8 @@ public class ViewPalette extends ViewPart {
 		private final IAction action;
 
 		public ActionEntry(IAction action) {
-			super(action.getText(), action.getToolTipText(), action.getImageDescriptor(), action.getImageDescriptor());
+			super(action.getText(), action.getToolTipText(), action.getImageDescriptor(), action.getImageDescriptor(),
+					PALETTE_TYPE_UNKNOWN);
 			this.action = action;
 		}
 
