@@ -18,6 +18,7 @@ import org.eclipse.ui.editors.text.TextEditor;
 import org.eclipse.wst.sse.core.StructuredModelManager;
 import org.eclipse.wst.sse.core.internal.provisional.IStructuredModel;
 import org.eclipse.wst.sse.ui.internal.StructuredTextViewer;
+import org.eclipse.wst.sse.ui.internal.contentoutline.JFaceNodeAdapterFactory;
 
 /**
  * A text editor over a structured model: the model comes from the model manager for the content
@@ -41,6 +42,7 @@ public class StructuredTextEditor extends TextEditor {
 					return super.createEmptyDocument();
 				}
 				model = StructuredModelManager.getModelManager().createUnManagedStructuredModelFor(file);
+				model.getFactoryRegistry().addFactory(new JFaceNodeAdapterFactory());
 				return model.getStructuredDocument();
 			}
 		});

@@ -1321,7 +1321,7 @@ public class ImscriptSynchronizer extends AbstractSynchronizer {
 				srcPath = "\"" + AddAbsoluteDir("src", srcPath) + "\"";
 
 			}
-			element.setAttribute("src", AddAbsoluteDir("src", srcPath));
+			element.setAttribute("src", srcPath);
 		}
 
 	}

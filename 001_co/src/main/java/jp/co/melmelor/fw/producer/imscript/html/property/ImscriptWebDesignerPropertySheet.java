@@ -266,8 +266,12 @@ public class ImscriptWebDesignerPropertySheet extends Page implements IPropertyS
 			if ((previousElement != theElement) || basicTablePage == null) {
 				basicView.setInput(basicTablePage, (IMPropertySource)source, theElement);
 				String name = theElement.getTagName();
-				// Tags found in the extension property list (lower-cased name) show only the basic
+				// Tags found in the extension property list (lower-cased name, an IMART element
+				// under "imscript:" + its type, as the factory looks it up) show only the basic
 				// tab. All others show both tabs.
+				if ("imart".equalsIgnoreCase(name)) {
+					name = "imscript:" + theElement.getAttribute("type");
+				}
 				if(ActionsFactory.getPropList().get(name.toLowerCase())!=null){
 					loadFormWithOnlyBasic(basicView);
 				}else{

@@ -12,6 +12,7 @@ import org.eclipse.jface.text.IDocumentListener;
 import org.eclipse.wst.sse.core.internal.provisional.IModelLoader;
 import org.eclipse.wst.sse.core.internal.provisional.IModelStateListener;
 import org.eclipse.wst.sse.core.internal.provisional.IStructuredModel;
+import org.eclipse.wst.sse.core.internal.provisional.IndexedRegion;
 import org.eclipse.wst.sse.core.internal.provisional.text.IStructuredDocument;
 
 /**
@@ -22,6 +23,7 @@ public abstract class AbstractStructuredModel implements IStructuredModel {
 	private final IModelLoader loader;
 	private final ListenerList<IModelStateListener> listeners = new ListenerList<IModelStateListener>();
 	private String contentTypeId;
+	private final FactoryRegistry factoryRegistry = new FactoryRegistry();
 
 	protected AbstractStructuredModel(IStructuredDocument document, IModelLoader loader) {
 		this.document = document;
@@ -75,5 +77,16 @@ public abstract class AbstractStructuredModel implements IStructuredModel {
 
 	public void setContentTypeIdentifier(String contentTypeId) {
 		this.contentTypeId = contentTypeId;
+	}
+
+	public FactoryRegistry getFactoryRegistry() {
+		return factoryRegistry;
+	}
+
+	/**
+	 * @return null: a model without nodes
+	 */
+	public IndexedRegion getIndexedRegion(int offset) {
+		return null;
 	}
 }

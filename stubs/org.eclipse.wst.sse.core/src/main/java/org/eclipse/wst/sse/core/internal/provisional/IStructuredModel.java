@@ -6,6 +6,7 @@ package org.eclipse.wst.sse.core.internal.provisional;
 
 import java.io.IOException;
 
+import org.eclipse.wst.sse.core.internal.model.FactoryRegistry;
 import org.eclipse.wst.sse.core.internal.provisional.text.IStructuredDocument;
 
 /**
@@ -27,4 +28,12 @@ public interface IStructuredModel {
 
 	/** @return the id of the content type the model was made for, or null */
 	String getContentTypeIdentifier();
+
+	/** @return the adapter factories of this model */
+	FactoryRegistry getFactoryRegistry();
+
+	/**
+	 * @return the innermost node whose text holds the offset, or null
+	 */
+	IndexedRegion getIndexedRegion(int offset);
 }

@@ -8,6 +8,7 @@ import org.eclipse.jface.text.BadLocationException;
 import org.eclipse.jface.text.DocumentEvent;
 import org.eclipse.wst.sse.core.internal.model.AbstractStructuredModel;
 import org.eclipse.wst.sse.core.internal.provisional.IModelLoader;
+import org.eclipse.wst.sse.core.internal.provisional.IndexedRegion;
 import org.eclipse.wst.sse.core.internal.provisional.text.IStructuredDocument;
 import org.eclipse.wst.sse.core.internal.text.BasicStructuredDocument;
 import org.eclipse.wst.xml.core.internal.parser.XMLSourceParser;
@@ -30,6 +31,26 @@ public class DOMModelImpl extends AbstractStructuredModel implements IDOMModel {
 
 	public IDOMDocument getDocument() {
 		return document;
+	}
+
+	/**
+	 * @return the innermost element whose tags or content hold the offset, or null
+	 */
+	public IndexedRegion getIndexedRegion(int offset) {
+		return elementAt(document, offset);
+	}
+
+	private static ElementImpl elementAt(NodeImpl parent, int offset) {
+		for (NodeImpl child : parent.children) {
+			if (child instanceof ElementImpl) {
+				ElementImpl element = (ElementImpl) child;
+				if (element.getStartOffset() <= offset && offset < element.getEndOffset()) {
+					ElementImpl inner = elementAt(element, offset);
+					return (inner != null) ? inner : element;
+				}
+			}
+		}
+		return null;
 	}
 
 	protected void textChanged(DocumentEvent event) {

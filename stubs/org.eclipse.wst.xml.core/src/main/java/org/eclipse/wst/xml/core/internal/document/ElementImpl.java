@@ -7,6 +7,7 @@ package org.eclipse.wst.xml.core.internal.document;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.wst.sse.core.internal.provisional.IndexedRegion;
 import org.eclipse.wst.sse.core.internal.provisional.text.IStructuredDocumentRegion;
 import org.w3c.dom.Attr;
 import org.w3c.dom.DOMException;
@@ -22,7 +23,7 @@ import org.w3c.dom.TypeInfo;
  * then its start tag is written from the tag name and the attribute sources. Tag and attribute
  * names compare without case, as in HTML. An absent attribute reads as null.
  */
-public class ElementImpl extends NodeImpl implements Element {
+public class ElementImpl extends NodeImpl implements Element, IndexedRegion {
 	private static final String[] EMPTY_ELEMENTS = { "area", "base", "basefont", "br", "col", "embed", "frame", "hr", "img", "input", "isindex", "link", "meta", "param", "source", "track", "wbr" };
 
 	private final String tagName;
@@ -112,6 +113,10 @@ public class ElementImpl extends NodeImpl implements Element {
 
 	public int getEndStartOffset() {
 		return endStartOffset;
+	}
+
+	public int getLength() {
+		return endOffset - startOffset;
 	}
 
 	public int getEndOffset() {

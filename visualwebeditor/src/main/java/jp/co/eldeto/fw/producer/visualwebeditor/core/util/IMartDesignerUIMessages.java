@@ -10,6 +10,8 @@ public class IMartDesignerUIMessages extends NLS {
 
 	public static String Jsp_FormDesign_If_Design;
 
+	public static String common_dataBind_button_label;
+
 	static {
 		NLS.initializeMessages(BUNDLE_NAME, IMartDesignerUIMessages.class);
 	}

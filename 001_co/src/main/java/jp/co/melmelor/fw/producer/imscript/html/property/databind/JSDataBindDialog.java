@@ -345,6 +345,8 @@ public class JSDataBindDialog extends StatusDialog {
 				}
 			}
 		}
+		// The text after the last declaration element is kept too.
+		result.append(doc.substring(Math.min(startIndex, doc.length())));
 		return result.toString();
 	}
 

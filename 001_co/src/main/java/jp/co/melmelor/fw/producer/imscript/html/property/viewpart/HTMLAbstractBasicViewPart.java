@@ -1,13 +1,17 @@
 package jp.co.melmelor.fw.producer.imscript.html.property.viewpart;
 
+import jp.co.eldeto.fw.producer.visualwebeditor.core.util.IMartDesignerUIMessages;
 import jp.co.eldeto.fw.producer.visualwebeditor.core.util.Util;
 import jp.co.eldeto.fw.producer.visualwebeditor.properties.basic.AbstractBasicViewPart;
 import jp.co.melmelor.fw.producer.imscript.html.property.databind.JSDataBindDialog;
 
 import org.eclipse.core.resources.IResource;
 import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.TableEditor;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.ui.PlatformUI;
@@ -23,6 +27,18 @@ public abstract class HTMLAbstractBasicViewPart extends AbstractBasicViewPart {
 	 * @param item グリッドレコード
 	 */
 	protected void createDataBindButton(final TableItem item) {
+		// The button sits in column 2 and takes the row height so it fits inside the cell.
+		final Button listButton = new Button(getTable(), SWT.PUSH);
+		listButton.setText(IMartDesignerUIMessages.common_dataBind_button_label);
+		listButton.setSize(listButton.computeSize(SWT.DEFAULT, getTable().getItemHeight()));
+
+		final TableEditor buttonEditors = new TableEditor(getTable());
+		buttonEditors.grabVertical = true;
+		buttonEditors.horizontalAlignment = SWT.CENTER;
+		buttonEditors.minimumHeight = listButton.getSize().y;
+		buttonEditors.minimumWidth = listButton.getSize().x;
+		buttonEditors.setEditor(listButton, item, 2);
+		listButton.addMouseListener(new MouseListenerForDataBind(item));
 	}
 
 	/**

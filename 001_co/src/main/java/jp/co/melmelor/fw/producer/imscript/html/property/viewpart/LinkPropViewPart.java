@@ -89,9 +89,14 @@ public class LinkPropViewPart extends HTMLAbstractBasicViewPart {
 					combo.add("Topmost Window(_top)");
 
 					combo.setForeground(item.getForeground());
-					// item.getText(row) reads column 1 only because row is 1 here. If the cell
-					// text matches none of the four labels, indexOf gives -1.
-					int index = combo.indexOf(item.getText(row));
+					// The cell holds the target itself (e.g. _blank); the label ending in it is
+					// selected, or none.
+					int index = -1;
+					for (int i = 0; i < combo.getItemCount(); i++) {
+						if (combo.getItem(i).endsWith("(" + item.getText(1) + ")")) {
+							index = i;
+						}
+					}
 					combo.select(index);
 
 					// comboboxの横幅の調整
@@ -108,13 +113,16 @@ public class LinkPropViewPart extends HTMLAbstractBasicViewPart {
 
 					// アイテム選択時のリスナーを登録
 					combo.addSelectionListener(new SelectionAdapter() {
-						// Selecting an entry writes the whole label into the cell, such as "New
-						// Window(_blank)", commits at once and disposes the combo.
+						// Selecting an entry writes the target in its label's parentheses into the
+						// cell, e.g. _blank for "New Window(_blank)", commits at once and disposes
+						// the combo.
 						public void widgetSelected(SelectionEvent evt) {
+							String label = combo.getText();
+							String target = label.substring(label.indexOf('(') + 1, label.length() - 1);
 							// テーブルセル内の値を更新する
-							item.setText(1, combo.getText());
+							item.setText(1, target);
 							// propertyValueを更新する
-							setPropValue(combo.getText());
+							setPropValue(target);
 							// dirtyをtrueにする
 							setDirty(true);
 							// IMPropertyDataThreadへの通知(commit)

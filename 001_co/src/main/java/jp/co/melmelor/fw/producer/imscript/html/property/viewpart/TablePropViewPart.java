@@ -106,12 +106,11 @@ public class TablePropViewPart extends HTMLAbstractBasicViewPart {
 					Control control = colorEditor.getControl();
 					getTableEditor().setEditor(control, item, 1);
 				} else {
-					// Rows 0 and 1 pass the current tr count and first-row td count, as strings,
-					// to processTableEditor.
+					// Rows 0 and 1 (width and height) are edited as lengths from their own value.
 					if(row == 0){
-						processTableEditor(item, true, String.valueOf(getRowsCount()));
+						processTableEditor(item, true, item.getText(1));
 					} else if(row == 1){
-						processTableEditor(item,true, String.valueOf(getColumnCount()));
+						processTableEditor(item,true, item.getText(1));
 					} else {
 						processTextEditor(item);
 					}
