@@ -163,7 +163,7 @@ public abstract class AbstractBasicViewPart implements KeyListener, FocusListene
 	 * Opens a text editor on the value of the row that starts with the given text.
 	 * 
 	 * @param item the row
-	 * @param numeric whether only digits may be typed
+	 * @param numeric whether the value is a length: only digits and '%' may be typed
 	 * @param value the text the editor starts with
 	 */
 	public void processTableEditor(TableItem item, boolean numeric, String value) {
@@ -182,7 +182,7 @@ public abstract class AbstractBasicViewPart implements KeyListener, FocusListene
 		if (numeric) {
 			text.addVerifyListener(e -> {
 				for (int i = 0; i < e.text.length(); i++) {
-					if (!Character.isDigit(e.text.charAt(i))) {
+					if (!Character.isDigit(e.text.charAt(i)) && e.text.charAt(i) != '%') {
 						e.doit = false;
 					}
 				}
