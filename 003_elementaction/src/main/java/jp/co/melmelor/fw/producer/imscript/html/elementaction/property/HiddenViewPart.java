@@ -84,10 +84,9 @@ public class HiddenViewPart extends ImScriptAbstractBasicViewPart {
 					}else{
 						isVariable="1";
 					}
-					// A variable flag is stored only for attributes present on the element, while
-					// mouseDown reads the flag by table row index.
-					variableList.add(i,isVariable);
 				}
+			// A flag is stored for every row, as mouseDown reads it by table row index.
+			variableList.add(i,isVariable);
 			//属性値
 			String inputValue = (String)adpater.getPropertyValue( name );
 
