@@ -6,6 +6,7 @@ package org.eclipse.wst.sse.ui.internal.properties;
 
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.ui.IWorkbenchPart;
+import org.eclipse.ui.views.properties.PropertySheet;
 import org.eclipse.ui.views.properties.PropertySheetPage;
 import org.eclipse.wst.sse.ui.views.properties.PropertySheetConfiguration;
 
@@ -30,7 +31,14 @@ public class ConfigurablePropertySheetPage extends PropertySheetPage {
 		return configuration;
 	}
 
+	/**
+	 * Shows the properties of the input the configuration makes of the selection; selections in
+	 * the Properties view itself leave the page as it is.
+	 */
 	public void selectionChanged(IWorkbenchPart part, ISelection selection) {
+		if (part instanceof PropertySheet) {
+			return;
+		}
 		if (configuration != null) {
 			selection = configuration.getInputSelection(part, selection);
 		}

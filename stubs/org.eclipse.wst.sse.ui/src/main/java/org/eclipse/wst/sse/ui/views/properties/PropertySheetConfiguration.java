@@ -10,6 +10,7 @@ import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.views.properties.IPropertySheetPage;
 import org.eclipse.ui.views.properties.IPropertySourceProvider;
+import org.eclipse.ui.views.properties.PropertySheet;
 import org.eclipse.wst.sse.core.internal.provisional.IStructuredModel;
 import org.eclipse.wst.sse.core.internal.provisional.IndexedRegion;
 
@@ -25,9 +26,13 @@ public abstract class PropertySheetConfiguration {
 
 	/**
 	 * A text selection in a part that edits a structured model becomes the node under the
-	 * caret (empty where there is none); other selections are given on as they are.
+	 * caret (empty where there is none); the Properties view's own selection is no input (empty);
+	 * other selections are given on as they are.
 	 */
 	public ISelection getInputSelection(IWorkbenchPart selectingPart, ISelection selection) {
+		if (selectingPart instanceof PropertySheet) {
+			return StructuredSelection.EMPTY;
+		}
 		if (selectingPart != null && selection instanceof ITextSelection) {
 			IStructuredModel model = selectingPart.getAdapter(IStructuredModel.class);
 			if (model != null) {
