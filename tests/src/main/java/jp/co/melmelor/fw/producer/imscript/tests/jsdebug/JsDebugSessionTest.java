@@ -10,6 +10,7 @@ import java.net.ServerSocket;
 import jp.co.melmelor.fw.producer.imscript.javascript.JavaScriptPlugin;
 import jp.co.melmelor.fw.producer.imscript.jsdebug.core.IMScriptDebugConstants;
 import jp.co.melmelor.fw.producer.imscript.jsdebug.core.models.IMScriptDebugTarget;
+import jp.co.melmelor.fw.producer.imscript.tests.project.ScriptProjectSupport;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
@@ -75,7 +76,7 @@ public class JsDebugSessionTest {
 	@Test
 	public void stopsAtBreakpointStepsAndResumes() throws Exception {
 		IProject project = JsDebugSupport.createProject(NAME);
-		IFile script = JsDebugSupport.createFile(project, "pages/a.js", SCRIPT);
+		IFile script = ScriptProjectSupport.write(project.getFile("pages/a.js"), SCRIPT);
 
 		// Toggle a breakpoint on line 2 in the editor of the script.
 		IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();

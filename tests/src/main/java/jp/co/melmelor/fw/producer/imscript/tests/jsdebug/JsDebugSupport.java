@@ -1,7 +1,5 @@
 package jp.co.melmelor.fw.producer.imscript.tests.jsdebug;
 
-import java.io.ByteArrayInputStream;
-import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Map;
@@ -11,8 +9,8 @@ import jp.co.melmelor.fw.producer.imscript.project.manager.ImScriptCoreProject;
 import jp.co.melmelor.fw.producer.imscript.jsdebug.core.IMScriptDebugConstants;
 import jp.co.melmelor.fw.producer.imscript.jsdebug.core.JSServerLaunch;
 import jp.co.melmelor.fw.producer.imscript.jsdebug.core.models.IMScriptDebugTarget;
+import jp.co.melmelor.fw.producer.imscript.tests.project.ScriptProjectSupport;
 
-import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.ResourcesPlugin;
@@ -37,17 +35,6 @@ import org.eclipse.swt.widgets.Display;
  */
 class JsDebugSupport {
 
-	/** The stand-in server folder stubs/debug-server of the checkout. */
-	static File standInServer() {
-		for (File dir = new File("").getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
-			File server = new File(dir, "stubs/debug-server");
-			if (server.isDirectory()) {
-				return server;
-			}
-		}
-		throw new IllegalStateException("stubs/debug-server not found");
-	}
-
 	/**
 	 * Creates a script project as the project wizard does: Java project with output
 	 * webapp/WEB-INF/classes, pages folder, both natures, server path, conf files, containers.
@@ -68,17 +55,11 @@ class JsDebugSupport {
 				project.getFolder("webapp/WEB-INF/classes").getFullPath(), null);
 		ImScriptCoreProject.addNature(javaProject);
 		ImScriptCoreProject core = ImScriptCoreProject.getCoreProject(javaProject);
-		String server = standInServer().getAbsolutePath();
+		String server = ScriptProjectSupport.standInServer().getAbsolutePath();
 		core.setServerPath(server);
 		core.copyConfigFiles(null);
 		core.addConfiguration(server, null);
 		return project;
-	}
-
-	static IFile createFile(IProject project, String path, String text) throws Exception {
-		IFile file = project.getFile(path);
-		file.create(new ByteArrayInputStream(text.getBytes()), true, null);
-		return file;
 	}
 
 	/** A "JS server launch" configuration on the project. */

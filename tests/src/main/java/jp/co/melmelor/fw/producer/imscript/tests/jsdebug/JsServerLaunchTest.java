@@ -10,6 +10,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import jp.co.eldeto.fw.producer.core.CorePlugin;
 import jp.co.eldeto.fw.producer.core.models.specific.Specific;
+import jp.co.melmelor.fw.producer.imscript.tests.project.ScriptProjectSupport;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
@@ -51,7 +52,7 @@ public class JsServerLaunchTest {
 		steps.prepare(configuration, ILaunchManager.DEBUG_MODE);
 		steps.createConfig(configuration);
 
-		String server = new Path(JsDebugSupport.standInServer().getAbsolutePath()).toString();
+		String server = new Path(ScriptProjectSupport.standInServer().getAbsolutePath()).toString();
 		String location = project.getLocation().toString();
 		File http = new File(location, CorePlugin.SERVER_CONF_HTTP_PATH);
 		NodeList apps = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(http).getElementsByTagName("web-app");

@@ -1,11 +1,16 @@
 package jp.co.melmelor.fw.producer.imscript.tests.project;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.melmelor.fw.producer.imscript.project.manager.ImScriptProjectWizard;
 
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.IWizard;
@@ -14,7 +19,9 @@ import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 
 /**
@@ -115,5 +122,44 @@ public class ScriptProjectSupport {
 		while (display.readAndDispatch()) {
 			// run pending UI work
 		}
+	}
+
+	/** A plain project of the workspace, created if missing, and open. */
+	public static IProject plainProject(String name) throws CoreException {
+		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject(name);
+		if (!project.exists()) {
+			project.create(null);
+		}
+		project.open(null);
+		return project;
+	}
+
+	/** Writes the text (UTF-8) into the file, creating it if missing. */
+	public static IFile write(IFile file, String text) throws CoreException {
+		ByteArrayInputStream in = new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8));
+		if (file.exists()) {
+			file.setContents(in, true, false, null);
+		} else {
+			file.create(in, true, null);
+		}
+		return file;
+	}
+
+	public static IWorkbenchPage page() {
+		return PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+	}
+
+	/**
+	 * Closes the dialogs a failed test left open, so that no later test finds or waits behind
+	 * them.
+	 */
+	public static void closeDialogs() {
+		Display display = Display.getCurrent();
+		for (Shell shell : display.getShells()) {
+			if (!shell.isDisposed() && shell.getData() instanceof org.eclipse.jface.dialogs.Dialog) {
+				((org.eclipse.jface.dialogs.Dialog) shell.getData()).close();
+			}
+		}
+		flush();
 	}
 }

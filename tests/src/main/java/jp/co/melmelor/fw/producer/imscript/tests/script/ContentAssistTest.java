@@ -4,18 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayInputStream;
 import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.melmelor.fw.producer.imscript.javascript.ui.editor.IMScriptEditor;
 import jp.co.melmelor.fw.producer.imscript.javascript.ui.editor.api.IMContentAssistProcessor;
+import jp.co.melmelor.fw.producer.imscript.tests.project.ScriptProjectSupport;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
-import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.ITextOperationTarget;
 import org.eclipse.jface.text.contentassist.ICompletionProposal;
@@ -23,7 +21,6 @@ import org.eclipse.jface.text.contentassist.IContentAssistProcessor;
 import org.eclipse.jface.text.source.ISourceViewer;
 import org.eclipse.jface.text.source.SourceViewerConfiguration;
 import org.eclipse.ui.IWorkbenchPage;
-import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.texteditor.AbstractTextEditor;
 import org.junit.jupiter.api.AfterEach;
@@ -42,12 +39,8 @@ public class ContentAssistTest {
 
 	@BeforeEach
 	public void setUp() throws Exception {
-		project = ResourcesPlugin.getWorkspace().getRoot().getProject("contentAssistTest");
-		if (!project.exists()) {
-			project.create(null);
-		}
-		project.open(null);
-		page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+		project = ScriptProjectSupport.plainProject("contentAssistTest");
+		page = ScriptProjectSupport.page();
 	}
 
 	@AfterEach
@@ -62,8 +55,7 @@ public class ContentAssistTest {
 	 */
 	public static List<String> propose(IProject project, IWorkbenchPage page, String name, String text)
 			throws Exception {
-		IFile file = project.getFile(name);
-		file.create(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)), true, null);
+		IFile file = ScriptProjectSupport.write(project.getFile(name), text);
 		IMScriptEditor editor = (IMScriptEditor) IDE.openEditor(page, file);
 		ISourceViewer viewer = (ISourceViewer) editor.getAdapter(ITextOperationTarget.class);
 		Method method = AbstractTextEditor.class.getDeclaredMethod("getSourceViewerConfiguration");

@@ -3,16 +3,14 @@ package jp.co.melmelor.fw.producer.imscript.tests.script;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayInputStream;
 import java.lang.reflect.Constructor;
-import java.nio.charset.StandardCharsets;
 
 import jp.co.melmelor.fw.producer.imscript.javascript.ui.editor.IMScriptEditor;
 import jp.co.melmelor.fw.producer.imscript.javascript.utils.Constants;
+import jp.co.melmelor.fw.producer.imscript.tests.project.ScriptProjectSupport;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
-import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.TextSelection;
 import org.eclipse.swt.custom.LineStyleEvent;
@@ -28,7 +26,6 @@ import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.TypedListener;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IWorkbenchPage;
-import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.ide.IDE;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -45,12 +42,8 @@ public class ScriptEditorTest {
 
 	@BeforeEach
 	public void setUp() throws Exception {
-		project = ResourcesPlugin.getWorkspace().getRoot().getProject("scriptEditorTest");
-		if (!project.exists()) {
-			project.create(null);
-		}
-		project.open(null);
-		page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+		project = ScriptProjectSupport.plainProject("scriptEditorTest");
+		page = ScriptProjectSupport.page();
 	}
 
 	@AfterEach
@@ -60,8 +53,7 @@ public class ScriptEditorTest {
 	}
 
 	private IMScriptEditor open(String name, String content) throws Exception {
-		IFile file = project.getFile(name);
-		file.create(new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8)), true, null);
+		IFile file = ScriptProjectSupport.write(project.getFile(name), content);
 		IEditorPart editor = IDE.openEditor(page, file);
 		assertEquals(Constants.IMSCRIPT_EDITOR_ID, editor.getSite().getId());
 		assertEquals(name, editor.getTitle());

@@ -3,19 +3,17 @@ package jp.co.melmelor.fw.producer.imscript.tests.script;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import jp.co.melmelor.fw.producer.imscript.tests.project.ScriptProjectSupport;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
-import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IWorkbenchPage;
-import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.ide.IDE;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -32,12 +30,8 @@ public class ScriptValidationTest {
 
 	@BeforeEach
 	public void setUp() throws Exception {
-		project = ResourcesPlugin.getWorkspace().getRoot().getProject("scriptValidationTest");
-		if (!project.exists()) {
-			project.create(null);
-		}
-		project.open(null);
-		page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+		project = ScriptProjectSupport.plainProject("scriptValidationTest");
+		page = ScriptProjectSupport.page();
 	}
 
 	@AfterEach
@@ -50,8 +44,7 @@ public class ScriptValidationTest {
 	 * Opens the file in the script editor and waits for the reconciler's markers ("message@line").
 	 */
 	private List<String> markers(String name, String content) throws Exception {
-		IFile file = project.getFile(name);
-		file.create(new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8)), true, null);
+		IFile file = ScriptProjectSupport.write(project.getFile(name), content);
 		IDE.openEditor(page, file);
 		Display display = Display.getCurrent();
 		long end = System.currentTimeMillis() + 15000;
