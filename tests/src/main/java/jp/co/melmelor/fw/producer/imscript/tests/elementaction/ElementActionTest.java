@@ -5,22 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
-import jp.co.eldeto.fw.producer.imscript.preferencepage.PresentationDesignPreferencePage;
 import jp.co.eldeto.fw.producer.visualwebeditor.views.ViewPalette;
-import jp.co.melmelor.fw.producer.imscript.html.HtmlPlugin;
 import jp.co.melmelor.fw.producer.imscript.html.editor.ImscriptHtmlEditor;
 import jp.co.melmelor.fw.producer.imscript.html.elementaction.action.extend.CreateimScriptToolbarFrameAction;
+import jp.co.melmelor.fw.producer.imscript.tests.html.PageEditorSupport;
+import jp.co.melmelor.fw.producer.imscript.tests.project.ScriptProjectSupport;
 
 import org.eclipse.core.resources.IFile;
-import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
-import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.text.IDocument;
@@ -37,9 +33,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
-import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IWorkbenchPage;
-import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.ide.IDE;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -63,24 +57,10 @@ public class ElementActionTest {
 
 	@BeforeEach
 	public void setUp() throws Exception {
-		project = ResourcesPlugin.getWorkspace().getRoot().getProject("palette");
-		if (!project.exists()) {
-			project.create(null);
-		}
-		project.open(null);
-		IFolder folder = project.getFolder("pages");
-		if (!folder.exists()) {
-			folder.create(true, true, null);
-		}
-		file = folder.getFile("p.html");
-		file.create(new ByteArrayInputStream(PAGE.getBytes(StandardCharsets.UTF_8)), true, null);
-		file.setCharset("UTF-8", null);
-		page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
-		HtmlPlugin.getDefault().getPreferenceStore().setValue(PresentationDesignPreferencePage.PREFERENCE_DESIGN,
-				ImscriptHtmlEditor.SOURCE_PAGE_IDX);
-		IEditorPart part = IDE.openEditor(page, file, true);
-		assertTrue(part instanceof ImscriptHtmlEditor, "the page opens in the page editor");
-		editor = (ImscriptHtmlEditor) part;
+		file = PageEditorSupport.createPage("palette", PAGE);
+		project = file.getProject();
+		page = ScriptProjectSupport.page();
+		editor = PageEditorSupport.open(file, ImscriptHtmlEditor.SOURCE_PAGE_IDX);
 		palette = (ViewPalette) page.showView(ViewPalette.ID);
 		flush();
 		// the caret between <body> and its line break
@@ -89,21 +69,16 @@ public class ElementActionTest {
 
 	@AfterEach
 	public void tearDown() throws CoreException {
-		page.closeAllEditors(false);
 		page.hideView(palette);
-		flush();
-		HtmlPlugin.getDefault().getPreferenceStore().setToDefault(PresentationDesignPreferencePage.PREFERENCE_DESIGN);
-		project.delete(true, null);
+		PageEditorSupport.close(project);
 	}
 
 	private static void flush() {
-		Display display = Display.getCurrent();
-		while (display.readAndDispatch()) {
-		}
+		ScriptProjectSupport.flush();
 	}
 
 	private IDocument source() {
-		return editor.getManager().getSourceEditor().getModel().getStructuredDocument();
+		return PageEditorSupport.source(editor);
 	}
 
 	/** @return the page with the text inserted at the caret */
@@ -285,8 +260,7 @@ public class ElementActionTest {
 
 	@Test
 	public void actionDoesNothingWithAnotherEditorActive() throws Exception {
-		IFile other = project.getFile("notes.txt");
-		other.create(new ByteArrayInputStream("x".getBytes(StandardCharsets.UTF_8)), true, null);
+		IFile other = ScriptProjectSupport.write(project.getFile("notes.txt"), "x");
 		IDE.openEditor(page, other, "org.eclipse.ui.DefaultTextEditor", true);
 		flush();
 		CreateimScriptToolbarFrameAction action = new CreateimScriptToolbarFrameAction();

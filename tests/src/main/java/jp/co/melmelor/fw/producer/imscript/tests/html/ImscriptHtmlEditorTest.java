@@ -4,28 +4,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 
-import jp.co.eldeto.fw.producer.imscript.preferencepage.PresentationDesignPreferencePage;
-import jp.co.melmelor.fw.producer.imscript.html.HtmlPlugin;
 import jp.co.melmelor.fw.producer.imscript.html.editor.ImscriptHtmlEditor;
+import jp.co.melmelor.fw.producer.imscript.tests.project.ScriptProjectSupport;
 
 import org.eclipse.core.resources.IFile;
-import org.eclipse.core.resources.IFolder;
-import org.eclipse.core.resources.IProject;
-import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
-import org.eclipse.ui.IEditorPart;
-import org.eclipse.ui.IWorkbenchPage;
-import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.ide.IDE;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -39,60 +29,28 @@ public class ImscriptHtmlEditorTest {
 			+ "<IMART type=\"input\" name=\"n\" value=\"v\"></IMART>"
 			+ "<input type=\"hidden\" name=\"h\" value=\"1\"></body></html>";
 
-	private IProject project;
 	private IFile file;
-	private IWorkbenchPage page;
 
 	@BeforeEach
 	public void setUp() throws CoreException {
-		project = ResourcesPlugin.getWorkspace().getRoot().getProject("pageEditor");
-		if (!project.exists()) {
-			project.create(null);
-		}
-		project.open(null);
-		IFolder folder = project.getFolder("pages");
-		if (!folder.exists()) {
-			folder.create(true, true, null);
-		}
-		file = folder.getFile("p.html");
-		write(PAGE);
-		page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+		file = PageEditorSupport.createPage("pageEditor", PAGE);
 	}
 
 	@AfterEach
 	public void tearDown() throws CoreException {
-		page.closeAllEditors(false);
-		flush();
-		HtmlPlugin.getDefault().getPreferenceStore().setToDefault(PresentationDesignPreferencePage.PREFERENCE_DESIGN);
-		project.delete(true, null);
+		PageEditorSupport.close(file.getProject());
 	}
 
 	private void write(String text) throws CoreException {
-		ByteArrayInputStream in = new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8));
-		if (file.exists()) {
-			file.setContents(in, true, false, null);
-		} else {
-			file.create(in, true, null);
-		}
-		file.setCharset("UTF-8", null);
+		PageEditorSupport.write(file, text);
 	}
 
 	private String read() throws Exception {
 		return new String(file.getContents(true).readAllBytes(), StandardCharsets.UTF_8);
 	}
 
-	private static void flush() {
-		Display display = Display.getCurrent();
-		while (display.readAndDispatch()) {
-		}
-	}
-
 	private ImscriptHtmlEditor open(int firstPage) throws CoreException {
-		HtmlPlugin.getDefault().getPreferenceStore().setValue(PresentationDesignPreferencePage.PREFERENCE_DESIGN, firstPage);
-		IEditorPart part = IDE.openEditor(page, file, true);
-		flush();
-		assertTrue(part instanceof ImscriptHtmlEditor, "the page opens in the page editor: " + part);
-		return (ImscriptHtmlEditor) part;
+		return PageEditorSupport.open(file, firstPage);
 	}
 
 	/** Clicks the tab of the page. */
@@ -102,12 +60,12 @@ public class ImscriptHtmlEditorTest {
 		Event event = new Event();
 		event.item = folder.getItem(index);
 		folder.notifyListeners(SWT.Selection, event);
-		flush();
+		ScriptProjectSupport.flush();
 		assertEquals(index, editor.getActivePageIndex());
 	}
 
 	private static IDocument source(ImscriptHtmlEditor editor) {
-		return editor.getManager().getSourceEditor().getModel().getStructuredDocument();
+		return PageEditorSupport.source(editor);
 	}
 
 	@Test

@@ -4,24 +4,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import jp.co.eldeto.fw.producer.imscript.preferencepage.PresentationDesignPreferencePage;
-import jp.co.melmelor.fw.producer.imscript.html.HtmlPlugin;
 import jp.co.melmelor.fw.producer.imscript.html.editor.ImscriptHtmlEditor;
 import jp.co.melmelor.fw.producer.imscript.html.property.ImscriptWebDesignerPropertySheet;
+import jp.co.melmelor.fw.producer.imscript.tests.html.PageEditorSupport;
+import jp.co.melmelor.fw.producer.imscript.tests.project.ScriptProjectSupport;
 
 import org.eclipse.core.resources.IFile;
-import org.eclipse.core.resources.IFolder;
-import org.eclipse.core.resources.IProject;
-import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
@@ -40,8 +36,6 @@ import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IWorkbenchPage;
-import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.views.properties.PropertySheet;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -58,7 +52,6 @@ public class PropertySheetTest {
 			+ "<table><tr><td align=\"left\"><span>cell</span></td></tr></table>\n"
 			+ "</body></html>";
 
-	private IProject project;
 	private IFile file;
 	private IWorkbenchPage page;
 	private ImscriptHtmlEditor editor;
@@ -66,22 +59,10 @@ public class PropertySheetTest {
 
 	@BeforeEach
 	public void setUp() throws Exception {
-		project = ResourcesPlugin.getWorkspace().getRoot().getProject("propertySheet");
-		if (!project.exists()) {
-			project.create(null);
-		}
-		project.open(null);
-		IFolder folder = project.getFolder("pages");
-		if (!folder.exists()) {
-			folder.create(true, true, null);
-		}
-		file = folder.getFile("p.html");
-		create(file, PAGE);
-		create(folder.getFile("p.js"), "var x = 1; var y = new Foo();\n");
-		page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
-		HtmlPlugin.getDefault().getPreferenceStore().setValue(PresentationDesignPreferencePage.PREFERENCE_DESIGN,
-				ImscriptHtmlEditor.SOURCE_PAGE_IDX);
-		editor = (ImscriptHtmlEditor) IDE.openEditor(page, file, true);
+		file = PageEditorSupport.createPage("propertySheet", PAGE);
+		PageEditorSupport.write(file.getParent().getFile(new Path("p.js")), "var x = 1; var y = new Foo();\n");
+		page = ScriptProjectSupport.page();
+		editor = PageEditorSupport.open(file, ImscriptHtmlEditor.SOURCE_PAGE_IDX);
 		PropertySheet view = (PropertySheet) page.showView(IPageLayout.ID_PROP_SHEET);
 		page.activate(editor);
 		flush();
@@ -90,26 +71,11 @@ public class PropertySheetTest {
 
 	@AfterEach
 	public void tearDown() throws CoreException {
-		page.closeAllEditors(false);
-		flush();
-		HtmlPlugin.getDefault().getPreferenceStore().setToDefault(PresentationDesignPreferencePage.PREFERENCE_DESIGN);
-		project.delete(true, null);
-	}
-
-	private static void create(IFile f, String text) throws CoreException {
-		ByteArrayInputStream in = new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8));
-		if (f.exists()) {
-			f.setContents(in, true, false, null);
-		} else {
-			f.create(in, true, null);
-		}
-		f.setCharset("UTF-8", null);
+		PageEditorSupport.close(file.getProject());
 	}
 
 	private static void flush() {
-		Display display = Display.getCurrent();
-		while (display.readAndDispatch()) {
-		}
+		ScriptProjectSupport.flush();
 	}
 
 	/** Runs the event loop until the condition holds (at most five seconds). */
@@ -126,7 +92,7 @@ public class PropertySheetTest {
 	}
 
 	private IDocument source() {
-		return editor.getManager().getSourceEditor().getModel().getStructuredDocument();
+		return PageEditorSupport.source(editor);
 	}
 
 	private Table table() {
@@ -216,17 +182,22 @@ public class PropertySheetTest {
 		List<String> listed = new ArrayList<String>();
 		display.timerExec(500, () -> {
 			Shell dialog = display.getActiveShell();
-			Tree tree = findTree(dialog);
-			for (TreeItem item : tree.getItems()) {
-				listed.add(item.getText());
-				if (item.getText().equals("x")) {
-					tree.setSelection(item);
+			try {
+				Tree tree = findTree(dialog);
+				for (TreeItem item : tree.getItems()) {
+					listed.add(item.getText());
+					if (item.getText().equals("x")) {
+						tree.setSelection(item);
+					}
 				}
-			}
-			for (Control c : allControls(dialog)) {
-				if (c instanceof Button && "OK".equals(((Button) c).getText())) {
-					c.notifyListeners(SWT.Selection, new Event());
+				for (Control c : allControls(dialog)) {
+					if (c instanceof Button && "OK".equals(((Button) c).getText())) {
+						c.notifyListeners(SWT.Selection, new Event());
+					}
 				}
+			} finally {
+				// A dialog still open here would keep the click below waiting.
+				ScriptProjectSupport.closeDialogs();
 			}
 		});
 		mouseDown(bind);
