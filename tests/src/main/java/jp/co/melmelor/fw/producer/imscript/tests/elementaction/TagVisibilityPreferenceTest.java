@@ -11,6 +11,7 @@ import java.util.List;
 import jp.co.eldeto.fw.producer.visualwebeditor.core.util.Util;
 import jp.co.melmelor.fw.producer.imscript.html.HtmlPlugin;
 import jp.co.melmelor.fw.producer.imscript.html.tagvisiable.ImscriptTagPreferencePage;
+import jp.co.melmelor.fw.producer.imscript.tests.project.ScriptProjectSupport;
 
 import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.jface.preference.PreferenceManager;
@@ -40,6 +41,7 @@ public class TagVisibilityPreferenceTest {
 
 	@AfterEach
 	public void tearDown() {
+		ScriptProjectSupport.closeDialogs();
 		store().delete();
 	}
 

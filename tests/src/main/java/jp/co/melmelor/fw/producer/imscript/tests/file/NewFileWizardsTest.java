@@ -22,6 +22,7 @@ import org.eclipse.swt.widgets.Combo;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -46,6 +47,11 @@ public class NewFileWizardsTest {
 		combos.get(1).setText(CHARSET);
 		dialog.finish();
 		project = ResourcesPlugin.getWorkspace().getRoot().getProject(NAME);
+	}
+
+	@AfterEach
+	public void closeDialogs() {
+		ScriptProjectSupport.closeDialogs();
 	}
 
 	@AfterAll

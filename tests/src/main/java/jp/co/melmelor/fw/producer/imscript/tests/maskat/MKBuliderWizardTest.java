@@ -16,6 +16,7 @@ import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import jp.co.melmelor.fw.producer.imscript.tests.project.ScriptProjectSupport;
 import jp.co.melmelor.fw.producer.maskat.maskatbuild.resource.MKInternational;
 import jp.co.melmelor.fw.producer.maskat.maskatbuild.wizards.MKBuliderWizard;
 import jp.co.melmelor.fw.producer.maskat.maskatbuild.wizards.MKBuliderWizardPage;
@@ -79,19 +80,23 @@ public class MKBuliderWizardTest {
 			// An error dialog from the build would wait for a click: it is closed, so the test
 			// fails instead of hanging.
 			Display display = getShell().getDisplay();
-			display.timerExec(5000, () -> {
+			Runnable closeErrors = () -> {
 				for (Shell shell : display.getShells()) {
 					if (shell.getData() instanceof MessageDialog) {
 						shell.close();
 					}
 				}
-			});
+			};
+			display.timerExec(5000, closeErrors);
 			finishPressed();
+			// not left to fire in a later test
+			display.timerExec(-1, closeErrors);
 		}
 	}
 
 	@AfterEach
 	void tearDown() throws CoreException {
+		ScriptProjectSupport.closeDialogs();
 		PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().closeAllEditors(false);
 		if (project != null) {
 			project.delete(true, true, null);

@@ -23,6 +23,7 @@ import jp.co.melmelor.fw.producer.imscript.javascript.ui.preferences.PreferenceC
 import jp.co.melmelor.fw.producer.imscript.javascript.ui.preferences.api.dialog.APIDetailDialog;
 import jp.co.melmelor.fw.producer.imscript.javascript.ui.preferences.api.dialog.ParameterDialog;
 import jp.co.melmelor.fw.producer.imscript.tests.script.ContentAssistTest;
+import jp.co.melmelor.fw.producer.imscript.tests.project.ScriptProjectSupport;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
@@ -58,9 +59,7 @@ public class PreferencePagesTest {
 
 	@AfterEach
 	public void tearDown() {
-		if (dialog != null && dialog.getShell() != null) {
-			dialog.close();
-		}
+		ScriptProjectSupport.closeDialogs();
 	}
 
 	private Object open(String pageId) {
@@ -219,8 +218,13 @@ public class PreferencePagesTest {
 		Display display = Display.getCurrent();
 		Throwable[] failure = new Throwable[1];
 		boolean[] handled = new boolean[1];
+		boolean[] done = new boolean[1];
 		Runnable[] poll = new Runnable[1];
 		poll[0] = () -> {
+			if (done[0]) {
+				// the action is over: no later dialog of the class is this one
+				return;
+			}
 			Shell shell = null;
 			for (Shell candidate : display.getShells()) {
 				if (!candidate.isDisposed() && candidate.isVisible() && dialogClass.isInstance(candidate.getData())) {
@@ -234,6 +238,10 @@ public class PreferencePagesTest {
 			handled[0] = true;
 			try {
 				handler.accept(shell);
+				if (!shell.isDisposed()) {
+					shell.close();
+					throw new AssertionError(dialogClass.getSimpleName() + " stayed open");
+				}
 			} catch (Throwable t) {
 				failure[0] = t;
 				if (!shell.isDisposed()) {
@@ -242,7 +250,11 @@ public class PreferencePagesTest {
 			}
 		};
 		display.timerExec(50, poll[0]);
-		action.run();
+		try {
+			action.run();
+		} finally {
+			done[0] = true;
+		}
 		if (failure[0] != null) {
 			throw new AssertionError(failure[0]);
 		}

@@ -23,6 +23,7 @@ public class ScriptProjectDefaultsTest {
 
 	@AfterEach
 	public void tearDown() throws Exception {
+		ScriptProjectSupport.closeDialogs();
 		InstanceScope.INSTANCE.getNode(CorePlugin.PLUGIN_ID).clear();
 	}
 

@@ -30,6 +30,7 @@ public class ScriptProjectPropertyTest {
 
 	@AfterEach
 	public void tearDown() throws Exception {
+		ScriptProjectSupport.closeDialogs();
 		ResourcesPlugin.getWorkspace().getRoot().getProject(NAME).delete(true, true, null);
 	}
 

@@ -41,6 +41,7 @@ public class ScriptProjectWizardTest {
 
 	@AfterEach
 	public void tearDown() throws Exception {
+		ScriptProjectSupport.closeDialogs();
 		ResourcesPlugin.getWorkspace().getRoot().getProject(NAME).delete(true, true, null);
 	}
 
