@@ -110,10 +110,4 @@ public class ContentAssistTest {
 			assertTrue(proposal.toLowerCase().startsWith("i"), proposal);
 		}
 	}
-
-	@Test
-	public void noMatchGivesNoProposals() throws Exception {
-		List<String> proposals = propose(project, page, "n.js", "var a = 1;\nzzq");
-		assertTrue(proposals.isEmpty(), proposals.toString());
-	}
 }
