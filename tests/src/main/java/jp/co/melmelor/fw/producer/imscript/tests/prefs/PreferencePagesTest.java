@@ -84,15 +84,21 @@ public class PreferencePagesTest {
 		ok.invoke(dialog);
 	}
 
+	/** Opens the keyword page on its tab of custom keywords. */
+	private Composite openCustomKeywords() {
+		Composite control = (Composite) ((IMScriptKeywordPage) open("IMScriptKeywordPage")).getControl();
+		CTabFolder folder = find(control, CTabFolder.class).get(0);
+		folder.setSelection(1);
+		folder.notifyListeners(SWT.Selection, new Event());
+		return control;
+	}
+
 	@Test
 	public void customKeywordRoundTrip() throws Exception {
-		IMScriptKeywordPage page = (IMScriptKeywordPage) open("IMScriptKeywordPage");
+		Composite control = openCustomKeywords();
 		File file = new File(LibraryFileRegister.getBasePath() + "/keyword/customkeyword.xml");
 		String saved = Files.readString(file.toPath(), StandardCharsets.UTF_8);
 		try {
-			CTabFolder folder = find((Composite) page.getControl(), CTabFolder.class).get(0);
-			folder.setSelection(1);
-			folder.notifyListeners(SWT.Selection, new Event());
 			whenOpen(InputDialog.class, shell -> {
 				Text input = find(shell, Text.class).get(0);
 				input.setText("init");
@@ -100,7 +106,7 @@ public class PreferencePagesTest {
 				assertTrue(showsText(shell, "This word already exists."));
 				input.setText("myWord");
 				click(button(shell, IDialogConstants.OK_LABEL));
-			}, () -> click(button((Composite) page.getControl(), "Add...")));
+			}, () -> click(button(control, "Add...")));
 			pressOk();
 
 			assertTrue(Files.readString(file.toPath(), StandardCharsets.UTF_8).contains("<word>myWord</word>"));
@@ -112,14 +118,10 @@ public class PreferencePagesTest {
 
 	@Test
 	public void customKeywordWithACommaIsDeleted() throws Exception {
-		IMScriptKeywordPage page = (IMScriptKeywordPage) open("IMScriptKeywordPage");
+		Composite control = openCustomKeywords();
 		File file = new File(LibraryFileRegister.getBasePath() + "/keyword/customkeyword.xml");
 		String saved = Files.readString(file.toPath(), StandardCharsets.UTF_8);
 		try {
-			Composite control = (Composite) page.getControl();
-			CTabFolder folder = find(control, CTabFolder.class).get(0);
-			folder.setSelection(1);
-			folder.notifyListeners(SWT.Selection, new Event());
 			whenOpen(InputDialog.class, shell -> {
 				find(shell, Text.class).get(0).setText("x, y");
 				click(button(shell, IDialogConstants.OK_LABEL));
