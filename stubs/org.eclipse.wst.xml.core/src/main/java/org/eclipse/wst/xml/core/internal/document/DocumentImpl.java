@@ -74,11 +74,11 @@ public class DocumentImpl extends NodeImpl implements IDOMDocument, DocumentTrav
 						if (i > 0) {
 							ElementImpl element = (ElementImpl) stack.get(i);
 							element.setEndTagSource(region.getFullText());
-							element.setOffsets(element.getStartOffset(), element.getStartEndOffset(), region.getStart(), region.getEnd());
+							element.setOffsets(element.getStartOffset(), element.getStartEndOffset(), region.getEnd());
 							while (stack.size() > i) {
 								ElementImpl open = (ElementImpl) stack.remove(stack.size() - 1);
 								if (open != element) {
-									open.setOffsets(open.getStartOffset(), open.getStartEndOffset(), region.getStart(), region.getStart());
+									open.setOffsets(open.getStartOffset(), open.getStartEndOffset(), region.getStart());
 								}
 							}
 						} else {
@@ -89,7 +89,7 @@ public class DocumentImpl extends NodeImpl implements IDOMDocument, DocumentTrav
 						boolean empty = DOMRegionContext.XML_EMPTY_TAG_CLOSE.equals(region.getLastRegion().getType());
 						element.setSource(region.getFullText(), empty);
 						addAttributes(element, region);
-						element.setOffsets(region.getStart(), region.getEnd(), region.getEnd(), region.getEnd());
+						element.setOffsets(region.getStart(), region.getEnd(), region.getEnd());
 						add(current, element);
 						if (!empty && !ElementImpl.isEmptyElement(name)) {
 							stack.add(element);
@@ -110,7 +110,7 @@ public class DocumentImpl extends NodeImpl implements IDOMDocument, DocumentTrav
 			int end = structuredDocument.getLength();
 			for (int i = stack.size() - 1; i > 0; i--) {
 				ElementImpl open = (ElementImpl) stack.get(i);
-				open.setOffsets(open.getStartOffset(), open.getStartEndOffset(), end, end);
+				open.setOffsets(open.getStartOffset(), open.getStartEndOffset(), end);
 			}
 		} finally {
 			building = false;

@@ -34,7 +34,6 @@ public class ElementImpl extends NodeImpl implements Element, IndexedRegion {
 	private final boolean parsed;
 	private int startOffset;
 	private int startEndOffset;
-	private int endStartOffset;
 	private int endOffset;
 
 	ElementImpl(DocumentImpl ownerDocument, String tagName, boolean parsed) {
@@ -52,10 +51,9 @@ public class ElementImpl extends NodeImpl implements Element, IndexedRegion {
 		this.endTagSource = endTagSource;
 	}
 
-	void setOffsets(int start, int startEnd, int endStart, int end) {
+	void setOffsets(int start, int startEnd, int end) {
 		this.startOffset = start;
 		this.startEndOffset = startEnd;
-		this.endStartOffset = endStart;
 		this.endOffset = end;
 	}
 
@@ -93,7 +91,6 @@ public class ElementImpl extends NodeImpl implements Element, IndexedRegion {
 		}
 		startEndOffset = buffer.length();
 		writeChildren(buffer);
-		endStartOffset = buffer.length();
 		if (endTagSource != null) {
 			buffer.append(endTagSource);
 		} else if (!parsed && !emptyTag && !isEmptyElement(tagName)) {
@@ -109,10 +106,6 @@ public class ElementImpl extends NodeImpl implements Element, IndexedRegion {
 
 	public int getStartOffset() {
 		return startOffset;
-	}
-
-	public int getEndStartOffset() {
-		return endStartOffset;
 	}
 
 	public int getLength() {
