@@ -257,7 +257,7 @@ public class ImScriptProjectWizard extends BasicNewResourceWizard implements
 			encoding = fDetailPage.getSelectedEncoding();
 			charset = fDetailPage.getSelectedCharset();
 			project = fJavaPage.getNewJavaProject().getProject();
-			// The perspective is switched before the background task starts. A WorkbenchException
+			// The perspective is switched before the project is configured. A WorkbenchException
 			// here skips project configuration.
 			page = showPerspective();
 			// run is not forked: it reveals the new project, which needs the UI thread.

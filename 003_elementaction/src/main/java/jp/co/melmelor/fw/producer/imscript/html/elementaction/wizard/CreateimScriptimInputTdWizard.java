@@ -49,7 +49,7 @@ public class CreateimScriptimInputTdWizard extends AbstractCreateElementWizard {
 	 */
 	public void addPages() {
 		super.addPages();
-		// Unlike the imIcon page, this page is given no manager or input.
+		// Like the imIcon page, this page is given the manager; it takes no input.
 		page =  new CreateimScriptimInputTdWizardPage();
 		page.setManager(getManager());
 		addPage(page);
