@@ -326,7 +326,7 @@ public class JSDataBindDialog extends StatusDialog {
 		
 		// The text before each declaration element is kept and the elements themselves are
 		// skipped. For example, elements at offset 10 with length 5 and at offset 20 with length 3
-		// keep doc[0,9) and doc[15,19), and drop everything after 23.
+		// keep doc[0,9), doc[15,19) and the text from 23 on.
 		int startIndex = 0;
 		for(int i = 0;i < list.size();i ++){
 			ContentElement element = (ContentElement)list.get(i);
