@@ -68,11 +68,6 @@ public abstract class AbstractSynchronizer {
 	public abstract IStructuredModel getModelForFormat();
 
 	/**
-	 * @return the source offset of a position counted in the browser's text
-	 */
-	public abstract int computeIndexBySourceDocument(int indexByText, boolean isStart);
-
-	/**
 	 * Converts the attributes of an element to their design form ("add") or back ("remove").
 	 */
 	protected abstract void processDesignAndSource(String operateType, Element element);
