@@ -22,7 +22,6 @@ public abstract class AbstractStructuredModel implements IStructuredModel {
 	private final IStructuredDocument document;
 	private final IModelLoader loader;
 	private final ListenerList<IModelStateListener> listeners = new ListenerList<IModelStateListener>();
-	private String contentTypeId;
 	private final FactoryRegistry factoryRegistry = new FactoryRegistry();
 
 	protected AbstractStructuredModel(IStructuredDocument document, IModelLoader loader) {
@@ -56,27 +55,12 @@ public abstract class AbstractStructuredModel implements IStructuredModel {
 
 	public IStructuredModel newInstance() throws IOException {
 		IStructuredModel model = loader.createModel();
-		if (model instanceof AbstractStructuredModel) {
-			((AbstractStructuredModel) model).setContentTypeIdentifier(contentTypeId);
-		}
 		model.getStructuredDocument().set(document.get());
 		return model;
 	}
 
 	public void addModelStateListener(IModelStateListener listener) {
 		listeners.add(listener);
-	}
-
-	public void removeModelStateListener(IModelStateListener listener) {
-		listeners.remove(listener);
-	}
-
-	public String getContentTypeIdentifier() {
-		return contentTypeId;
-	}
-
-	public void setContentTypeIdentifier(String contentTypeId) {
-		this.contentTypeId = contentTypeId;
 	}
 
 	public FactoryRegistry getFactoryRegistry() {

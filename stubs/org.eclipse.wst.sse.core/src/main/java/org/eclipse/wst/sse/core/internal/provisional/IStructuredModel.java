@@ -24,11 +24,6 @@ public interface IStructuredModel {
 
 	void addModelStateListener(IModelStateListener listener);
 
-	void removeModelStateListener(IModelStateListener listener);
-
-	/** @return the id of the content type the model was made for, or null */
-	String getContentTypeIdentifier();
-
 	/** @return the adapter factories of this model */
 	FactoryRegistry getFactoryRegistry();
 

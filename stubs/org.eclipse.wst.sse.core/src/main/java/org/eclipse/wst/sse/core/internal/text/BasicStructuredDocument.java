@@ -45,11 +45,6 @@ public class BasicStructuredDocument extends Document implements IStructuredDocu
 		return list.isEmpty() ? null : list.get(0);
 	}
 
-	public IStructuredDocumentRegion getLastStructuredDocumentRegion() {
-		List<BasicStructuredDocumentRegion> list = regions();
-		return list.isEmpty() ? null : list.get(list.size() - 1);
-	}
-
 	public IStructuredDocumentRegionList getRegionList() {
 		final List<BasicStructuredDocumentRegion> list = regions();
 		return new IStructuredDocumentRegionList() {

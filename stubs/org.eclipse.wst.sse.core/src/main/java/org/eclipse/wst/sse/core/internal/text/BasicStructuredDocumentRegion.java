@@ -53,10 +53,6 @@ public class BasicStructuredDocumentRegion implements IStructuredDocumentRegion 
 		return getEnd();
 	}
 
-	public int getTextLength() {
-		return text.length();
-	}
-
 	public int getStartOffset() {
 		return start;
 	}

@@ -43,10 +43,6 @@ public class TextRegion implements ITextRegion {
 		return start + textLength;
 	}
 
-	public int getTextLength() {
-		return textLength;
-	}
-
 	public String toString() {
 		return type + "[" + start + "," + getEnd() + ")";
 	}

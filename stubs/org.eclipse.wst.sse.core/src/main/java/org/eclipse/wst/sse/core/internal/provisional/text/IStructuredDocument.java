@@ -14,8 +14,6 @@ public interface IStructuredDocument extends IDocument {
 
 	IStructuredDocumentRegion getFirstStructuredDocumentRegion();
 
-	IStructuredDocumentRegion getLastStructuredDocumentRegion();
-
 	IStructuredDocumentRegionList getRegionList();
 
 	/** @return the region holding the character at the offset, or null past the end */

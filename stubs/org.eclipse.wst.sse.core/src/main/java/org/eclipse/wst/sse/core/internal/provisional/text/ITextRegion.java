@@ -19,6 +19,4 @@ public interface ITextRegion {
 	int getLength();
 
 	int getTextEnd();
-
-	int getTextLength();
 }
