@@ -27,10 +27,6 @@ public class ConfigurablePropertySheetPage extends PropertySheetPage {
 		}
 	}
 
-	public PropertySheetConfiguration getConfiguration() {
-		return configuration;
-	}
-
 	/**
 	 * Shows the properties of the input the configuration makes of the selection; selections in
 	 * the Properties view itself leave the page as it is.
