@@ -15,15 +15,12 @@ class CompletionStringNode {
 	private final String completionString;
 	/** 属性（FollowClassのIMS_*キー） */
 	private final Hashtable attributes;
-	/** 所属クラス名 */
-	private final String className;
 	/** 所属クラスID */
 	private final String classID;
 
 	CompletionStringNode(String completionString, Hashtable attributes, String className, String classID) {
 		this.completionString = completionString;
 		this.attributes = attributes;
-		this.className = className;
 		this.classID = classID;
 	}
 
@@ -56,10 +53,6 @@ class CompletionStringNode {
 	public String getFCName() {
 		String id = getFCID();
 		return id == null ? null : LanguageAPI.getInstance().getModelName(id);
-	}
-
-	public String getClassName() {
-		return className;
 	}
 
 	public String getClassID() {
