@@ -37,9 +37,6 @@ public class FileSelectDialog extends SelectionStatusDialog {
 	private ISelectionStatusValidator validator;
 	private boolean allowMultiple = true;
 
-	private TreeViewer workspaceViewer;
-	private TreeViewer fileViewer;
-
 	/** The elements selected in the tree used last. */
 	private Object[] selection = new Object[0];
 
@@ -83,14 +80,14 @@ public class FileSelectDialog extends SelectionStatusDialog {
 		Composite trees = new Composite(composite, SWT.NONE);
 		trees.setLayout(new GridLayout(2, true));
 		trees.setLayoutData(new GridData(GridData.FILL_BOTH));
-		workspaceViewer = createTree(trees, webAppFolder == null ? "" : webAppFolder.getFullPath().toString(), //$NON-NLS-1$
+		createTree(trees, webAppFolder == null ? "" : webAppFolder.getFullPath().toString(), //$NON-NLS-1$
 				workspaceLabelProvider, workspaceContentProvider, webAppFolder);
-		fileViewer = createTree(trees, serverDocFolder == null ? "" : serverDocFolder.getPath(), //$NON-NLS-1$
+		createTree(trees, serverDocFolder == null ? "" : serverDocFolder.getPath(), //$NON-NLS-1$
 				fileLabelProvider, fileContentProvider, serverDocFolder);
 		return composite;
 	}
 
-	private TreeViewer createTree(Composite parent, String title, ILabelProvider labelProvider,
+	private void createTree(Composite parent, String title, ILabelProvider labelProvider,
 			ITreeContentProvider contentProvider, Object input) {
 		Group group = new Group(parent, SWT.NONE);
 		group.setText(title);
@@ -115,7 +112,6 @@ public class FileSelectDialog extends SelectionStatusDialog {
 				okPressed();
 			}
 		});
-		return viewer;
 	}
 
 	private void validate() {
