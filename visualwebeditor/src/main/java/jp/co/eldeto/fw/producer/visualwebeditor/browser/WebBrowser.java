@@ -1,7 +1,7 @@
 /*
  * Stand-in for the design view's renderer. The product embeds an Internet-Explorer-style browser
  * (execScript, document.selection, pasteHTML, .htc behaviours); that renderer is not rebuilt.
- * This class keeps the design model and its text, the refresh/undo/redo/script flags and the
+ * This class keeps the design model and its text, the script flag and the
  * temporary file, and shows the design text plainly. No page script is run.
  */
 package jp.co.eldeto.fw.producer.visualwebeditor.browser;
@@ -26,10 +26,7 @@ public class WebBrowser extends Composite {
 	private final StyledText view;
 	private IStructuredModel model;
 	private File tempfile;
-	private boolean needRefresh;
 	private boolean scriptExecute;
-	private boolean undoEnabled;
-	private boolean redoEnabled;
 
 	public WebBrowser(Composite parent, int style) {
 		super(parent, style);
@@ -42,7 +39,6 @@ public class WebBrowser extends Composite {
 	 */
 	public void setModel(IStructuredModel model) {
 		this.model = model;
-		needRefresh = true;
 	}
 
 	public IStructuredModel getModel() {
@@ -76,7 +72,6 @@ public class WebBrowser extends Composite {
 		if (!view.isDisposed()) {
 			view.setText(text);
 		}
-		needRefresh = false;
 	}
 
 	/**
@@ -96,22 +91,22 @@ public class WebBrowser extends Composite {
 		}
 	}
 
+	/**
+	 * Would mark the renderer's page for a refresh; the plain view is refreshed by {@link #refresh()}.
+	 */
 	public void setNeedRefresh(boolean needRefresh) {
-		this.needRefresh = needRefresh;
 	}
 
 	/**
-	 * Enables or disables the undo image of the design view.
+	 * Would enable or disable the undo image of the renderer; the plain view has none.
 	 */
 	public void processUndoImage(boolean enabled) {
-		undoEnabled = enabled;
 	}
 
 	/**
-	 * Enables or disables the redo image of the design view.
+	 * Would enable or disable the redo image of the renderer; the plain view has none.
 	 */
 	public void processRedoImage(boolean enabled) {
-		redoEnabled = enabled;
 	}
 
 	/**
