@@ -66,6 +66,11 @@ public class ScriptEditorTest {
 		editor.getAction(IMScriptEditor.ACTION_FORMAT).run();
 		IDocument document = editor.getAdapter(IDocument.class);
 		assertEquals("// head\nfunction f() {\n\tvar a = \"x y\";\n\tif (a) {\n\t\treturn a;\n\t}\n}\n", document.get());
+
+		// Comments holding characters a regular expression replacement reads as its own.
+		document.set("function price(a){\n// price in $ (dollars)\nreturn a*2;}\n// saved in C:\\data\\new\n");
+		editor.getAction(IMScriptEditor.ACTION_FORMAT).run();
+		assertEquals("function price(a) {\n\t// price in $ (dollars)\n\treturn a * 2;\n}\n// saved in C:\\data\\new\n", document.get());
 	}
 
 	@Test

@@ -309,7 +309,7 @@ public final class FormatterUtil {
 		FormatterUtil.formatMulitComment(comments, formatted);
 		for (Iterator i = comments.keySet().iterator(); i.hasNext(); ) {
 			String key = (String) i.next();
-			formatted = formatted.replaceAll(key + "\\(\\);",  (String) comments.get(key));
+			formatted = formatted.replaceAll(key + "\\(\\);",  Matcher.quoteReplacement((String) comments.get(key)));
 		}
 		return formatted;
 	}
