@@ -18,6 +18,7 @@ import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.jface.resource.LocalResourceManager;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.model.IWorkbenchAdapter;
 import org.eclipse.ui.part.FileEditorInput;
@@ -44,7 +45,7 @@ public class JSDebugModelPresentation extends LabelProvider implements IDebugMod
 			return null;
 		}
 		if (resources == null) {
-			resources = new LocalResourceManager(JFaceResources.getResources());
+			resources = new LocalResourceManager(JFaceResources.getResources(Display.getDefault()));
 		}
 		return resources.create(descriptor);
 	}

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.ServerSocket;
+import java.util.Iterator;
 
 import jp.co.melmelor.fw.producer.imscript.javascript.JavaScriptPlugin;
 import jp.co.melmelor.fw.producer.imscript.jsdebug.core.IMScriptDebugConstants;
@@ -13,6 +14,7 @@ import jp.co.melmelor.fw.producer.imscript.jsdebug.core.models.IMScriptDebugTarg
 import jp.co.melmelor.fw.producer.imscript.tests.project.ScriptProjectSupport;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.Adapters;
@@ -27,15 +29,23 @@ import org.eclipse.debug.core.model.IStackFrame;
 import org.eclipse.debug.core.model.IThread;
 import org.eclipse.debug.core.model.IVariable;
 import org.eclipse.debug.ui.DebugUITools;
-import org.eclipse.debug.ui.IDebugModelPresentation;
+import org.eclipse.debug.ui.IDebugUIConstants;
+import org.eclipse.debug.ui.IDebugView;
 import org.eclipse.debug.ui.actions.IToggleBreakpointsTarget;
 import org.eclipse.jface.dialogs.MessageDialogWithToggle;
 import org.eclipse.jface.text.TextSelection;
+import org.eclipse.jface.text.source.Annotation;
+import org.eclipse.jface.text.source.IAnnotationModel;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.widgets.Tree;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.editors.text.EditorsUI;
 import org.eclipse.ui.ide.IDE;
+import org.eclipse.ui.texteditor.AnnotationPreference;
 import org.eclipse.ui.texteditor.ITextEditor;
+import org.eclipse.ui.texteditor.MarkerAnnotation;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -87,9 +97,13 @@ public class JsDebugSessionTest {
 		toggle.toggleLineBreakpoints(editor, line2);
 		IBreakpoint[] breakpoints = DebugPlugin.getDefault().getBreakpointManager().getBreakpoints(IMScriptDebugConstants.ID_PAGEBASE_DEBUG_MODEL);
 		assertEquals(1, breakpoints.length);
-		IDebugModelPresentation presentation = DebugUITools.newDebugModelPresentation();
-		assertEquals("Line Breakpoint: a.js [line: 2]", presentation.getText(breakpoints[0]));
-		presentation.dispose();
+		// The Breakpoints view labels it from a background job: label, icon, ticked. The ruler
+		// draws its icon.
+		Tree tree = (Tree) ((IDebugView) page.showView(IDebugUIConstants.ID_BREAKPOINT_VIEW)).getViewer().getControl();
+		assertTrue(JsDebugSupport.waitFor(() -> tree.getItemCount() == 1 && tree.getItem(0).getImage() != null
+				&& "Line Breakpoint: a.js [line: 2]".equals(tree.getItem(0).getText())));
+		assertTrue(tree.getItem(0).getChecked());
+		assertTrue(JsDebugSupport.waitFor(() -> rulerImage(editor, breakpoints[0].getMarker()) != null));
 
 		// The launch steps behind the licence check, with the debug port free (and no prompt
 		// to switch perspective on the stop).
@@ -138,6 +152,19 @@ public class JsDebugSessionTest {
 			assertEquals("Please check the Script Producer Debug Port Number. The current setting is '"
 					+ taken.getLocalPort() + "'.", e.getStatus().getMessage());
 		}
+	}
+
+	/** The image the ruler draws for the marker's annotation in the editor, or null. */
+	private static Image rulerImage(IEditorPart editor, IMarker marker) {
+		IAnnotationModel model = ((ITextEditor) editor).getDocumentProvider().getAnnotationModel(editor.getEditorInput());
+		for (Iterator<Annotation> i = model.getAnnotationIterator(); i.hasNext();) {
+			Annotation annotation = i.next();
+			AnnotationPreference preference = EditorsUI.getAnnotationPreferenceLookup().getAnnotationPreference(annotation);
+			if (annotation instanceof MarkerAnnotation && ((MarkerAnnotation) annotation).getMarker().equals(marker) && preference != null) {
+				return preference.getAnnotationImageProvider().getManagedImage(annotation);
+			}
+		}
+		return null;
 	}
 
 	private static int line(IMScriptDebugTarget target) {

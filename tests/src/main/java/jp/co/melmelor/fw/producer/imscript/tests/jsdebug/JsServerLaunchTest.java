@@ -16,8 +16,11 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.debug.core.DebugPlugin;
 import org.eclipse.debug.core.ILaunchConfiguration;
 import org.eclipse.debug.core.ILaunchManager;
+import org.eclipse.debug.core.sourcelookup.ISourceLookupDirector;
+import org.eclipse.debug.core.sourcelookup.containers.ProjectSourceContainer;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Element;
@@ -64,6 +67,12 @@ public class JsServerLaunchTest {
 		String args = steps.getProgramArguments(configuration);
 		assertEquals(" -d \"" + server + "\" -http \"" + location + "/conf/http.xml\" -conf \"" + location
 				+ "/conf/imart.xml\" -viewport \"8088\"", args);
+
+		// The Source tab: the type's source locator, whose default container holds the project.
+		ISourceLookupDirector director = (ISourceLookupDirector) DebugPlugin.getDefault().getLaunchManager()
+				.newSourceLocator(configuration.getType().getSourceLocatorId());
+		director.initializeDefaults(configuration);
+		assertEquals(project, ((ProjectSourceContainer) director.getSourceContainers()[0].getSourceContainers()[0]).getProject());
 
 		steps.prepare(configuration, ILaunchManager.RUN_MODE);
 		assertFalse(steps.getProgramArguments(configuration).contains("-viewport"));
