@@ -74,7 +74,7 @@ public class ImscriptHtmlEditorTest {
 		assertEquals(ImscriptHtmlEditor.DESIGN_PAGE_IDX, editor.getActivePageIndex());
 		String design = editor.getBrowser().getDocumentString();
 		assertTrue(design.contains("<imscript:input type=\"input\" name=\"n\" value=\"v\"></imscript:input>"), design);
-		assertTrue(design.contains("<imscript:Hidden type=\"hidden\" name=\"h\" value=\"1\"></imscript:Hidden>"), design);
+		assertTrue(design.contains("<design:Hidden type=\"hidden\" name=\"h\" value=\"1\"></design:Hidden>"), design);
 		assertTrue(design.contains("<meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\">"), design);
 		assertTrue(design.contains("xmlns:imscript"), design);
 		assertFalse(design.contains("IMART"), design);
@@ -91,11 +91,23 @@ public class ImscriptHtmlEditorTest {
 		IDocument source = source(editor);
 		source.replace(source.get().indexOf("</body>"), 0, "<input type=\"hidden\" name=\"h\" value=\"1\">\n");
 		showPage(editor, ImscriptHtmlEditor.DESIGN_PAGE_IDX);
-		assertTrue(editor.getBrowser().getDocumentString().contains("<imscript:Hidden type=\"hidden\" name=\"h\" value=\"1\"></imscript:Hidden>"));
+		assertTrue(editor.getBrowser().getDocumentString().contains("<design:Hidden type=\"hidden\" name=\"h\" value=\"1\"></design:Hidden>"));
 
 		showPage(editor, ImscriptHtmlEditor.SOURCE_PAGE_IDX);
 		assertEquals("<html>\n\t<head><title>t</title></head>\n\t<body>\n\t\t<IMART type=\"input\" name=\"n\" value=\"v\"></IMART>\n"
 				+ "\t\t<input type=\"hidden\" name=\"h\" value=\"1\">\n\t</body>\n</html>", source.get());
+
+		// IMART tags the design form leaves out or renames come back as they were.
+		source.set("<html><head><title>t</title>\n<IMART type=\"imDesignCss\"></IMART>\n</head><body>\n"
+				+ "<IMART type=\"hidden\" name=\"token\" value=sessTok></IMART>\n<IMART>plain</IMART>\n"
+				+ "<IMART type=\"string\" value=\"x\"></IMART>\n<input type=\"hidden\" name=\"h\" value=\"1\">\n</body></html>");
+		source.replace(source.get().indexOf("\"x\""), 3, "\"y\"");
+		showPage(editor, ImscriptHtmlEditor.DESIGN_PAGE_IDX);
+		showPage(editor, ImscriptHtmlEditor.SOURCE_PAGE_IDX);
+		assertEquals("<html><head><title>t</title>\n\t\t<IMART type=\"imDesignCss\"></IMART>\n\t</head><body>\n"
+				+ "\t\t<IMART type=\"hidden\" name=\"token\" value=sessTok></IMART>\n\t\t<IMART>plain</IMART>\n"
+				+ "\t\t<IMART type=\"string\" value=\"y\"></IMART>\n\t\t<input type=\"hidden\" name=\"h\" value=\"1\">\n\t</body></html>",
+				source.get());
 	}
 
 	@Test

@@ -30,8 +30,9 @@ import org.w3c.dom.NodeList;
  * needs ({@link #addAdditionalContent()}), then each element is converted to its design form
  * ({@link #processDesignAndSource(String, Element)} with "add"). Design to source: the text the
  * additional content inserted is taken out again, the subclass restores the source form
- * ({@link #removeAdditionalContent()}), each element is converted back ("remove"), and the result
- * (formatted, if asked) replaces the source text where it differs.
+ * ({@link #removeAdditionalContent()}), each element is converted back ("remove"), the IMART tags
+ * the design form leaves out are put back, and the result (formatted, if asked) replaces the source
+ * text where it differs.
  */
 public abstract class AbstractSynchronizer {
 	/** Operation of {@link #processDesignAndSource(String, Element)}: to the design form. */
@@ -204,6 +205,7 @@ public abstract class AbstractSynchronizer {
 		}
 		removeAdditionalContent();
 		processElements(REMOVE, model);
+		restoreTagsLeftOut(document);
 		String text;
 		if (format && manager.getFormatProcessor() != null) {
 			IStructuredModel formatModel = getModelForFormat();
@@ -214,6 +216,49 @@ public abstract class AbstractSynchronizer {
 		}
 		replaceChanged(getSourceDocument(), text);
 		sourceToDesign();
+	}
+
+	/**
+	 * Puts back into the design text, now in source form, the IMART tags of the source that the
+	 * design form leaves out (without a type, or of type imDesignCss) with their end tags: each
+	 * behind the design counterpart of the source tag before it, after the same text as in the
+	 * source.
+	 */
+	private void restoreTagsLeftOut(IStructuredDocument document) {
+		IStructuredDocumentRegion first = getSourceDocument().getFirstStructuredDocumentRegion();
+		List<IStructuredDocumentRegion> leftOut = new ArrayList<IStructuredDocumentRegion>();
+		for (IStructuredDocumentRegion region = first; region != null; region = region.getNext()) {
+			if (region.getType().equals(DOMRegionContext.XML_TAG_NAME) && !StringUtil.isEndTag(region) && StringUtil.getTagName2(region).equalsIgnoreCase("imart")) {
+				String type = StringUtil.getPropertyValue(region, "type");
+				if (type == null || type.length() == 0 || type.equalsIgnoreCase("imDesignCss")) {
+					leftOut.add(region);
+					leftOut.add(StringUtil.findNextTagIncludeEndTag(region, "imart"));
+				}
+			}
+		}
+		StringBuffer text = new StringBuffer(document.get());
+		IStructuredDocumentRegion next = document.getFirstStructuredDocumentRegion();
+		int sourceEnd = 0;
+		int textEnd = 0;
+		int inserted = 0;
+		for (IStructuredDocumentRegion region = first; region != null; region = region.getNext()) {
+			if (leftOut.contains(region)) {
+				text.insert(Math.min(textEnd + region.getStart() - sourceEnd, text.length()), region.getFullText());
+				inserted += region.getLength();
+			} else if (region.getType().equals(DOMRegionContext.XML_TAG_NAME)) {
+				IStructuredDocumentRegion match = next;
+				while (match != null && !(match.getType().equals(DOMRegionContext.XML_TAG_NAME) && StringUtil.isEndTag(match) == StringUtil.isEndTag(region)
+						&& StringUtil.getTagName2(match).equalsIgnoreCase(StringUtil.getTagName2(region)))) {
+					match = match.getNext();
+				}
+				if (match != null) {
+					sourceEnd = region.getEnd();
+					textEnd = match.getEnd() + inserted;
+					next = match.getNext();
+				}
+			}
+		}
+		document.set(text.toString());
 	}
 
 	/**
