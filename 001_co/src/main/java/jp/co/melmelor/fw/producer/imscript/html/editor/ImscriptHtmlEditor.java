@@ -67,6 +67,8 @@ public class ImscriptHtmlEditor extends MultiPageEditorPart implements
 
 	private ImscriptStructuredTextEditor textEditor;
 
+	private IModelStateListener modelStateListener;
+
 	/**
 	 * コンストラクタ
 	 */
@@ -201,7 +203,8 @@ public class ImscriptHtmlEditor extends MultiPageEditorPart implements
 		 * Browserのリサイズイベントを拾う
 		 */
 		this.getControl(0).addListener(SWT.Resize, new BrowserResizeListener(this));
-		manager.getSourceEditor().getModel().addModelStateListener(new ImscriptHtmlEditor.BrowserModelStateListener());
+		modelStateListener = new ImscriptHtmlEditor.BrowserModelStateListener();
+		manager.getSourceEditor().getModel().addModelStateListener(modelStateListener);
 		// A preference value of 1 opens the source page. Any other value copies the source into
 		// the design view first and then opens the design page.
 		if(isDesign!=1){
@@ -232,6 +235,10 @@ public class ImscriptHtmlEditor extends MultiPageEditorPart implements
 	public void dispose() {
 		// 破棄の前にリソース変更リスナーの削除
 		ResourcesPlugin.getWorkspace().removeResourceChangeListener(this);
+		if (modelStateListener != null) {
+			manager.getSourceEditor().getModel().removeModelStateListener(modelStateListener);
+			textEditor.getModel().getStructuredDocument().removeDocumentListener(this);
+		}
 		super.dispose();
 		manager.dispose();
 	}
@@ -401,7 +408,8 @@ public class ImscriptHtmlEditor extends MultiPageEditorPart implements
 		 * previous selection.
 		 */
 		public void modelChanged(IStructuredModel model) {
-			if (PlatformUI.getWorkbench()
+			if (PlatformUI.getWorkbench().getActiveWorkbenchWindow() != null &&
+			PlatformUI.getWorkbench()
 			.getActiveWorkbenchWindow()
 			.getActivePage() != null &&
 			(PlatformUI.getWorkbench()

@@ -63,6 +63,10 @@ public abstract class AbstractStructuredModel implements IStructuredModel {
 		listeners.add(listener);
 	}
 
+	public void removeModelStateListener(IModelStateListener listener) {
+		listeners.remove(listener);
+	}
+
 	public FactoryRegistry getFactoryRegistry() {
 		return factoryRegistry;
 	}

@@ -24,6 +24,8 @@ public interface IStructuredModel {
 
 	void addModelStateListener(IModelStateListener listener);
 
+	void removeModelStateListener(IModelStateListener listener);
+
 	/** @return the adapter factories of this model */
 	FactoryRegistry getFactoryRegistry();
 
