@@ -59,7 +59,7 @@ import org.xml.sax.SAXException;
 public class ImscriptSynchronizer extends AbstractSynchronizer {
 	private SynchContainer container;
 
-	private static String formStyle = "<style>form{border: 1px solid dotted;border-color: red;}</style> ";
+	private static String formStyle = "<style>form{border: 1px dotted;border-color: red;}</style> ";
 
 	private static String METE_TYPE = "<meta http-equiv=\"Content-Type\" content=\"text/html; charset=";
 	private String charsetString = "";
@@ -493,6 +493,12 @@ public class ImscriptSynchronizer extends AbstractSynchronizer {
 
 								newtagContent = tagContent.replaceFirst(tagName,
 										"imscript:" + typeValue);
+								String style = StringUtil.getPropertyValue(region, "style");
+								if (!(style == null || style.trim().equals(""))
+										&& styleTags.get(("imscript:" + typeValue).toLowerCase()) == null) {
+									newtagContent = newtagContent.replaceFirst(
+											"(?i)(\\s)style(\\s*=)", "$1styleType$2");
+								}
 								content.append(newtagContent);
 
 								// IMART start regions are pushed on tagValueCache, and
@@ -514,7 +520,6 @@ public class ImscriptSynchronizer extends AbstractSynchronizer {
 								tagValueCache.remove(tagCacheCounter - 1);
 								tagCacheCounter--;
 							}
-							changeStyleToStyleTypeInDocument(document, region);
 						}
 
 						else {
@@ -601,9 +606,8 @@ public class ImscriptSynchronizer extends AbstractSynchronizer {
 				if (i >= 0) {
 					if ((tagName.substring(i + 1)).equalsIgnoreCase("script")) {
 						String tagContent = addQuotations(region);
-						// The whole tag text is lower-cased here, attribute values included,
-						// before the prefixed name is replaced by script.
-						tagContent = tagContent.toLowerCase();
+						// addQuotations has lower-cased the tag name, so the lower-cased
+						// prefixed name is replaced by script; attributes keep their case.
 						String newtagContent = tagContent.replaceFirst(tagName
 								.toLowerCase(), "script");
 
@@ -618,7 +622,6 @@ public class ImscriptSynchronizer extends AbstractSynchronizer {
 
 						String tagContent = addQuotations(region);
 
-						tagContent = tagContent.toLowerCase();
 						String newtagContent = tagContent.replaceFirst(tagName
 								.toLowerCase(), "input");
 						content.append(newtagContent);
@@ -771,7 +774,8 @@ public class ImscriptSynchronizer extends AbstractSynchronizer {
 					count++;
 				} else if (tagName.equalsIgnoreCase("imart")
 						&& typeValue != null
-						&& !typeValue.equalsIgnoreCase("imDesignCss"))
+						&& !typeValue.replace("\"", "").replace("'", "").trim()
+								.equalsIgnoreCase("imDesignCss"))
 					count++;
 
 				// Jumps to the first offset after the region; the decrement cancels the loop's
@@ -918,7 +922,7 @@ public class ImscriptSynchronizer extends AbstractSynchronizer {
 					&& StringUtil.getTagName(region).equalsIgnoreCase(tagName)) {
 				String tagTypeValue = StringUtil.getPropertyValue(region,
 						"type");
-				if (tagTypeValue.equalsIgnoreCase("imDesignCss"))
+				if ("imDesignCss".equalsIgnoreCase(tagTypeValue))
 					return region;
 			}
 		}
@@ -1008,7 +1012,7 @@ public class ImscriptSynchronizer extends AbstractSynchronizer {
 		IStructuredDocumentRegion newRegion = region;
 
 		String  regionText = newRegion.getFullText();
-		// The split happens at every '=', including any inside a value. Example: <IMART
+		// The split happens at every '='; parts inside a quoted value stay quoted text. Example: <IMART
 		// type="string" value=name> becomes <IMART type=string value=%=name>; for string types,
 		// quotes are removed from quoted parts.
 		String[] attrList = regionText.split("=");
@@ -1016,9 +1020,15 @@ public class ImscriptSynchronizer extends AbstractSynchronizer {
 		StringBuffer returnText = new StringBuffer();
 		returnText.append(attrList[0]);
 
+		boolean inQuotes = false;
 		for (int i = 1; i < attrList.length; i++) {
 			
-			if (attrList[i].substring(0, 1).equalsIgnoreCase("\"")) {
+			boolean quoted = inQuotes
+					|| attrList[i].substring(0, 1).equalsIgnoreCase("\"");
+			if ((attrList[i].length() - attrList[i].replace("\"", "").length()) % 2 == 1) {
+				inQuotes = !inQuotes;
+			}
+			if (quoted) {
 				if (StringUtil.getPropertyValue(region, "type").trim().equalsIgnoreCase("string")) {
 
 					attrList[i] = attrList[i].replace("\"", "");
