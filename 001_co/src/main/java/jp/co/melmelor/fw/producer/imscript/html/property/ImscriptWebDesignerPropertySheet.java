@@ -179,14 +179,17 @@ public class ImscriptWebDesignerPropertySheet extends Page implements IPropertyS
 		column.setAlignment(SWT.LEFT);
 		column.setResizable(true);
 		basicSheetControl = basicTablePage.getControl();
+		basicTabItem.setControl(basicSheetControl);
 
 		advancedTabItem = new CTabItem(tabFolder, SWT.NULL);
 		advancedTabItem.setText(PROP_TITLE);
 		cpSheetPage.createControl(tabFolder);
 		advancedSheetControl = cpSheetPage.getControl();
+		advancedTabItem.setControl(advancedSheetControl);
 
 		// The basic tab is selected at first.
 		tabFolder.setSelection(0);
+		stackLayout.topControl = tabFolder;
 
 		toolkit = new FormToolkit(parent.getDisplay());
 		control = parentComposite;
