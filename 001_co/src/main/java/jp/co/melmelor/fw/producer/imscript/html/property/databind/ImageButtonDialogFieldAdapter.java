@@ -244,6 +244,10 @@ public class ImageButtonDialogFieldAdapter extends StringDialogField {
 	}
 	
 	public int showProjectFileSelectionDialog(String theTitle, String theMessage) {
+		if (cProject == null || debugServerDocPath == null) {
+			imartFile = "";//$NON-NLS-1$
+			return Window.CANCEL;
+		}
 		IFile file = null;
 		ILabelProvider lp= new WorkbenchLabelProvider();
 		ITreeContentProvider cp = new WorkbenchContentProvider();
