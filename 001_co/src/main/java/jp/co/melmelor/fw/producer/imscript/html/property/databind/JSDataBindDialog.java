@@ -32,6 +32,7 @@ import org.eclipse.wst.javascript.ui.internal.common.ContentElement;
 import org.eclipse.wst.javascript.ui.internal.common.LexerCacheForJavaScript;
 import org.eclipse.wst.javascript.ui.internal.editor.ContentElementProvider;
 import org.mozilla.javascript.Context;
+import org.mozilla.javascript.EvaluatorException;
 import org.mozilla.javascript.Script;
 
 /**
@@ -216,21 +217,37 @@ public class JSDataBindDialog extends StatusDialog {
 	 */
 	private static String getFileDoc(String filePath){
 		Context cx = Context.enter();
-		Script script = null;
-		File jsFile = new File(filePath);
-		if(jsFile.exists()){
-			try {
-				script = cx.compileReader(new FileReader(filePath), "databind", 1, null);
-			} catch (FileNotFoundException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
+		try {
+			Script script = null;
+			File jsFile = new File(filePath);
+			if(jsFile.exists()){
+				FileReader reader = null;
+				try {
+					reader = new FileReader(filePath);
+					script = cx.compileReader(reader, "databind", 1, null);
+				} catch (FileNotFoundException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				} catch (EvaluatorException e) {
+					e.printStackTrace();
+				} finally {
+					if(reader != null){
+						try {
+							reader.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+				}
 			}
-		}
-		if(script != null){
-			return cx.decompileScript(script, 0);
-		}else{
-			return null;
+			if(script != null){
+				return cx.decompileScript(script, 0);
+			}else{
+				return null;
+			}
+		} finally {
+			Context.exit();
 		}
 	}
 	
@@ -335,7 +352,7 @@ public class JSDataBindDialog extends StatusDialog {
 					result.append(doc.substring(startIndex, element.getOffset()-1));
 					startIndex = element.getOffset()+element.getLength();
 				}
-				else if(element.getOffset() -1 == startIndex){
+				else if(element.getOffset() >= startIndex){
 					startIndex = element.getOffset()+element.getLength();
 				}
 				else{
