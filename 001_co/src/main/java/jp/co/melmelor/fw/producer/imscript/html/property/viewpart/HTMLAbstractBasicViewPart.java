@@ -9,6 +9,8 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.TableEditor;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.widgets.Button;
@@ -38,6 +40,11 @@ public abstract class HTMLAbstractBasicViewPart extends AbstractBasicViewPart {
 		buttonEditors.minimumHeight = listButton.getSize().y;
 		buttonEditors.minimumWidth = listButton.getSize().x;
 		buttonEditors.setEditor(listButton, item, 2);
+		listButton.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				buttonEditors.dispose();
+			}
+		});
 		listButton.addMouseListener(new MouseListenerForDataBind(item));
 	}
 
