@@ -196,6 +196,10 @@ public class ImagePropViewPart extends HTMLAbstractBasicViewPart {
 					ImagePropViewPart.this.setPropValue(item.getText(1));
 					// 選択された画像データのイメージのサイズを取得する
 					loadImage(imageFile);
+					// 取得したサイズをWIDTH/HEIGHT行へ反映する
+					setDimensions();
+					ImagePropViewPart.this.setPropName(item.getText(0));
+					ImagePropViewPart.this.setPropValue(item.getText(1));
 				}
 				// データが変化したということでdirtyをtrueにする
 				setDirty(true);
