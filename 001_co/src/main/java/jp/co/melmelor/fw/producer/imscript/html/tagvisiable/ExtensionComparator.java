@@ -22,9 +22,9 @@ class ExtensionComparator implements Comparator
         String nameSpace1 = es1.getNamespace();
         String nameSpace2 = es2.getNamespace();
         
-        // Ordering is String.compareTo on the namespace, so a null namespace throws
-        // NullPointerException.
-        return nameSpace1.compareTo(nameSpace2);
+        // Ordering is String.compareTo (or compareToIgnoreCase) on the namespace, so a null
+        // namespace throws NullPointerException.
+        return fIgnoreCase ? nameSpace1.compareToIgnoreCase(nameSpace2) : nameSpace1.compareTo(nameSpace2);
     }
     
 }
