@@ -95,8 +95,8 @@ public class JavaScriptPlugin extends AbstractUIPlugin {
 	 * Log status info to the workbench log file.
 	 */
 	private void log(String msg, Exception e) {
-		// Exceptions passed through logError are recorded at INFO severity, not ERROR.
-		log(msg, e, IStatus.INFO);
+		// Exceptions passed through logError are recorded at ERROR severity.
+		log(msg, e, IStatus.ERROR);
 	}
 
 	/**
