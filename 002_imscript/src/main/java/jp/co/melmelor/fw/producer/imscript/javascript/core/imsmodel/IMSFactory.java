@@ -194,16 +194,16 @@ public class IMSFactory {
             boolean delFlag,
             String libPath) {
 
-        // Stays true unless opening or writing the file throws. The file is always <base
-        // path>/api/<lowercased name>.xml.
+        // Stays true unless opening or writing the file throws. The file is <libPath>/<lowercased
+        // name>.xml, or <base path>/api/<lowercased name>.xml when libPath is null.
         boolean result = true;
 
         Document document = InternalModelParser.createXML(storage);
 
         try {
             OutputStream out = new FileOutputStream(
-                    LibraryFileRegister.getBasePath()
-                        + "/api/"
+                    (libPath != null ? libPath : LibraryFileRegister.getBasePath() + "/api")
+                        + "/"
                         + storage.getStorageName().toLowerCase()
                         + ".xml");
             XmlUtil.write(document, out);
