@@ -111,19 +111,21 @@ public class LibraryFileRegister {
 
 		// Parent directories are made first because FileOutputStream does not create them; mkdirs
 		// just returns false when they already exist.
+		InputStream  is = null;
+		FileOutputStream os = null;
 		try{
 			//ファイル格納ディレクトリが存在しなければ作成
 			new File(copyToFilePath.substring(0, copyToFilePath.lastIndexOf("/"))).mkdirs();
 
 			// getResourceAsStream resolves filePath against this class's package unless it starts
 			// with "/".
-			InputStream  is = LibraryFileRegister.class.getResourceAsStream(filePath);
+			is = LibraryFileRegister.class.getResourceAsStream(filePath);
 			if (is == null) {
 				throw new FileNotFoundException(filePath);
 			}
             // FileOutputStream truncates an existing file, so registering again replaces the
             // earlier copy.
-            FileOutputStream os = new FileOutputStream(copyToFilePath);
+            os = new FileOutputStream(copyToFilePath);
             
             // The buffer holds 5120 bytes; only len bytes are written each pass, so a short final
             // read adds no padding.
@@ -140,6 +142,17 @@ public class LibraryFileRegister {
 			JavaScriptPlugin.logError(e);
 		}catch (IOException e){
 			JavaScriptPlugin.logError(e);
+		}finally{
+			try{
+				if (os != null) os.close();
+			}catch (IOException e){
+				JavaScriptPlugin.logError(e);
+			}
+			try{
+				if (is != null) is.close();
+			}catch (IOException e){
+				JavaScriptPlugin.logError(e);
+			}
 		}
 	}
 
@@ -153,9 +166,11 @@ public class LibraryFileRegister {
 		// over S/library/b.js.
 		String basePath = getBasePath();
 		
+		InputStream  is = null;
+		OutputStream os = null;
 		try{
-			InputStream  is = new FileInputStream(basePath + "/" + baseFilePath);
-            OutputStream os = new FileOutputStream(basePath + "/" + filePath);
+			is = new FileInputStream(basePath + "/" + baseFilePath);
+            os = new FileOutputStream(basePath + "/" + filePath);
             
             byte[]  b = new byte[1024*5]; // 保存バイトデータ	
             int             len;           // 保存バイトデータのバイト数
@@ -168,6 +183,17 @@ public class LibraryFileRegister {
 			JavaScriptPlugin.logError(e);
 		}catch (IOException e){
 			JavaScriptPlugin.logError(e);
+		}finally{
+			try{
+				if (os != null) os.close();
+			}catch (IOException e){
+				JavaScriptPlugin.logError(e);
+			}
+			try{
+				if (is != null) is.close();
+			}catch (IOException e){
+				JavaScriptPlugin.logError(e);
+			}
 		}
 	}
 		
