@@ -95,6 +95,7 @@ public class IMScriptEditor extends TextEditor {
 
 	public void dispose() {
 		JavaScriptPlugin.getDefault().getPreferenceStore().removePropertyChangeListener(redrawListener);
+		LanguageKeywords.getInstance().removePropertyChangeListener(redrawListener);
 		super.dispose();
 	}
 }

@@ -79,6 +79,11 @@ public class LanguageKeywords
 		listeners.add(listener);
 	}
 
+	public void removePropertyChangeListener(IPropertyChangeListener listener)
+	{
+		listeners.remove(listener);
+	}
+
 	/**
 	 * <pre>
 	 * 概要<br>
