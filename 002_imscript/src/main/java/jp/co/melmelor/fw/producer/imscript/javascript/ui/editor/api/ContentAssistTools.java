@@ -1,5 +1,7 @@
 package jp.co.melmelor.fw.producer.imscript.javascript.ui.editor.api;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.StringTokenizer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -16,7 +18,8 @@ import org.eclipse.jface.text.IDocument;
 public class ContentAssistTools {
 
 	/**
-	 * Returns null for null input or on any exception. Each dot-separated prefix is resolved in
+	 * Returns null for null input, for names assigned from each other in a cycle, or on any
+	 * exception. Each dot-separated prefix is resolved in
 	 * turn. When one resolves to a different name, the rest of the expression is re-tokenized from
 	 * that name, so "a.b" with a typed as Foo continues as "Foo.b".
 	 */
@@ -27,6 +30,7 @@ public class ContentAssistTools {
 				return null;
 			String className = "";
 			StringTokenizer st_prefix = new StringTokenizer(estring, ".", false);
+			Set<String> seen = new HashSet<String>();
 			while (st_prefix.hasMoreTokens()) {
 				String prefix = className + "." + st_prefix.nextToken();
 				
@@ -47,6 +51,8 @@ public class ContentAssistTools {
 					String newEstring = className;
 					while (st_prefix.hasMoreTokens())
 						newEstring += "." + st_prefix.nextToken();
+					if (!seen.add(newEstring))
+						return null;
 					st_prefix = new StringTokenizer(newEstring + ".", ".", false);
 					className = "";
 				}
@@ -90,12 +96,12 @@ public class ContentAssistTools {
 	private static String getVarParameterType(IDocument document, int offset,
 			String prefix) {
 		
-		String text = formateDocument(document);
+		String text = document.get();
 		String found = null;
 		
 		// The prefix becomes regex source, so '(' from a call such as foo( is removed first.
 		prefix = prefix.replaceAll("\\(", "");
-		Pattern p = Pattern.compile("var\\s+/\\*\\*\\s*(\\w+)\\s*\\*/\\s*" + prefix);
+		Pattern p = Pattern.compile("var\\s+/\\*\\*\\s*(\\w+)\\s*\\*/\\s*" + Pattern.quote(prefix));
 		Matcher m = p.matcher(text);
 		found = null;
 
@@ -109,7 +115,7 @@ public class ContentAssistTools {
 	}
 
 	private static String getParameterType(IDocument document, int offset, String prefix) {
-		String text = formateDocument(document);
+		String text = document.get();
 
 		// find first occurrence of keyword "function" backwards
 		int ix = text.lastIndexOf("function", offset);
@@ -122,7 +128,7 @@ public class ContentAssistTools {
 			return null;
 		
 		// Only the parameter list between "function" and its first '{' is searched.
-		Pattern p = Pattern.compile("/\\*\\*\\s*(\\w+)\\s*\\*/\\s*" + prefix);
+		Pattern p = Pattern.compile("/\\*\\*\\s*(\\w+)\\s*\\*/\\s*" + Pattern.quote(prefix));
 		String toSearch = text.substring(ix, iy);
 		Matcher m = p.matcher(toSearch);
 		if (m.find())
@@ -142,7 +148,7 @@ public class ContentAssistTools {
 				iy = text.lastIndexOf("/**", sline);
 				if (iy < 0)
 					return null;
-				p = Pattern.compile("@param\\s*\\{(\\w+)\\}\\s*" + prefix);
+				p = Pattern.compile("@param\\s*\\{(\\w+)\\}\\s*" + Pattern.quote(prefix));
 				toSearch = text.substring(iy, sline);
 				m = p.matcher(toSearch);
 				if (m.find())
@@ -195,7 +201,7 @@ public class ContentAssistTools {
 	}
 
 	private static boolean isString(String s, int offset, String prefix) {
-		Pattern p = Pattern.compile("\\b" + prefix + "\\s*=\\s*['\"][\\w\\s]*['\"]");
+		Pattern p = Pattern.compile("\\b" + Pattern.quote(prefix) + "\\s*=\\s*['\"][\\w\\s]*['\"]");
 		Matcher m = p.matcher(s);
 		return m.find();
 	}
