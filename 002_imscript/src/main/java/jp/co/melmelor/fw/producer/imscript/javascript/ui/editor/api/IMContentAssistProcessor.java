@@ -323,7 +323,7 @@ public class IMContentAssistProcessor extends JavaScriptContentAssistProcessor {
             // Inside "[...]", a quoted or non-negative integer index selects members by name;
             // anything else is treated as a generic element access that matches every non-function
             // member.
-            char quoteChar = nextstr.charAt(0);
+            char quoteChar = nextstr.length() > 0 ? nextstr.charAt(0) : ' ';
             int intValue = -1;
 
             try {
