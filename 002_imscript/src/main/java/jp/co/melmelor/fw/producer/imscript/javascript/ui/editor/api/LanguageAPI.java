@@ -485,7 +485,8 @@ public class LanguageAPI {
 		// The appended separator means indexOf always finds a match. An input without " - "
 		// therefore yields an empty result instead of an exception.
 		typeString+=" - ";
-		typeID = typeString.substring(typeString.indexOf(" - ")+3);
+		int start = typeString.indexOf(" - ")+3;
+		typeID = typeString.substring(start, Math.max(start, typeString.length()-3));
 		return typeID;
 	}
 	
