@@ -50,11 +50,15 @@ public final class ToggleSingleCommentAction extends Action {
 					final int lineOffset = lineInformation.getOffset();
 					final int lineLength = lineInformation.getLength();
 					String doc = document.get(lineOffset,lineLength);
+					String delim = document.getLineDelimiter(i);
+					if (delim == null) {
+						delim = "";
+					}
 					
 					if(doc.trim().startsWith("//")){
 						// Uncommenting swaps "//" for two spaces, so the line keeps its width and
 						// the selection stays put.
-						newDoc.append(doc.replaceFirst("//", "  ")+"\n");
+						newDoc.append(doc.replaceFirst("//", "  ")+delim);
 					} else {
 						// A two-space prefix left by an earlier uncomment is removed, so
 						// commenting keeps the same width. Otherwise the line grows by 2: this
@@ -69,8 +73,8 @@ public final class ToggleSingleCommentAction extends Action {
 								length= length + 2;
 							}
 						}
-						// Every rebuilt line ends in "\n", whatever delimiter the document used.
-						newDoc.append("//"+doc+"\n");
+						// Every rebuilt line keeps the delimiter it had in the document, if any.
+						newDoc.append("//"+doc+delim);
 					}
 				}
 				
