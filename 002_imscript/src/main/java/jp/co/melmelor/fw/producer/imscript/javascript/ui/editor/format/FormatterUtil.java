@@ -233,6 +233,8 @@ public final class FormatterUtil {
 			}
 		} catch (Exception e) {
 			JavaScriptPlugin.logError(e);
+		} finally {
+			LexerCacheForJavaScript.release(content);
 		}
 		String s = buffer.toString();
 		return s;
@@ -418,6 +420,7 @@ public final class FormatterUtil {
 					if (!token.getContainsLineTerminator()
 							&& text.indexOf('\n') < 0
 							&& FormatterUtil.isRegexp(list, content)) {
+						buffer.append(token.getText());
 						continue;
 					}
 					String key = defineString + stringNo++;
@@ -429,6 +432,8 @@ public final class FormatterUtil {
 			}
 		} catch (Exception e) {
 			JavaScriptPlugin.logError(e);
+		} finally {
+			LexerCacheForJavaScript.release(content);
 		}
 		String s = buffer.toString();
 		return s;
