@@ -107,7 +107,10 @@ public class KeywordModelFactory
 		{
 			JavaScriptPlugin.logError(e);
 		}
-		storageManager.put(keywordModel);
+		if (keywordModel != null)
+		{
+			storageManager.put(keywordModel);
+		}
 	}
 
 	/**
