@@ -141,9 +141,9 @@ public class KeywordModel implements Cloneable
 			String keyword = (String) words.get(i);
 			if (wordName.equals(keyword))
 			{
-				// Only the first equal entry is removed, and the method returns right after it.
+				// Only the first equal entry is removed, and the loop stops right after it.
 				words.remove(keyword);
-				return;
+				break;
 			}
 		}
 		this.setChangedFlag(true);
