@@ -368,8 +368,8 @@ public final class JavaScriptValidator implements IValidator {
 	}
 
 	/**
-	 * Keeps only the text outside function bodies, after comments are removed. Each piece split on
-	 * "function" adds only what follows its last "}". For example, "var a; function f(){var b;}
+	 * Keeps only the text outside function bodies, after comments are removed. Each piece after the
+	 * first split on "function" adds only what follows its last "}". For example, "var a; function f(){var b;}
 	 * var c;" gives "var a;  var c;".
 	 */
 	private static String getVarString(String doc){
@@ -380,7 +380,7 @@ public final class JavaScriptValidator implements IValidator {
 		String[] strings = pattern.split(doc);
 		for (int i = 0; i < strings.length; i++) {
 			String varString = strings[i];
-			if(varString.indexOf("}") >= 0){
+			if(i > 0 && varString.indexOf("}") >= 0){
 				varsString = varsString + varString.substring(varString.lastIndexOf("}") + 1);
 			}else{
 				varsString += varString;
@@ -396,7 +396,7 @@ public final class JavaScriptValidator implements IValidator {
 	 */
 	private static Vector getAllVars(String varsString){
 		Vector result = new Vector();
-		Pattern p = Pattern.compile("\\s*([\\w]+)\\s*=");
+		Pattern p = Pattern.compile("(?<![\\w.])([\\w]+)\\s*=(?!=)");
 		Matcher m = p.matcher(varsString);
 		String var;
 		while( m.find() )
