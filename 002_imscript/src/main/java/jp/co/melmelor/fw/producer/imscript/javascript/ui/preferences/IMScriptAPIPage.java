@@ -1,6 +1,7 @@
 package jp.co.melmelor.fw.producer.imscript.javascript.ui.preferences;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Vector;
 
@@ -166,7 +167,7 @@ public class IMScriptAPIPage extends PreferencePage implements IWorkbenchPrefere
      * @param image the image
      */
     public IMScriptAPIPage(String title, ImageDescriptor image) {
-        super(description,image);
+        super(title,image);
     }
 	
     /**
@@ -176,7 +177,7 @@ public class IMScriptAPIPage extends PreferencePage implements IWorkbenchPrefere
      * @param title the title
      */
     public IMScriptAPIPage(String title) {
-        super(description);
+        super(title);
     }
 
     /**
@@ -236,6 +237,7 @@ public class IMScriptAPIPage extends PreferencePage implements IWorkbenchPrefere
 		            // enableContrl forces every input off when the list is empty, whatever flag is
 		            // passed.
 		            enableContrl(true);
+		            disposeClassListMenu();
 		            // Each switch to the Custom tab builds a fresh context menu. The two read-only
 		            // tabs get none, so their classes cannot be added or deleted.
 		            classListViewer.getList().setMenu(createMenu(classListViewer.getControl()));
@@ -243,6 +245,7 @@ public class IMScriptAPIPage extends PreferencePage implements IWorkbenchPrefere
                     
 				    //IM07API 表示のみ、編集不可 
                     classListViewer.setInput(IMAPI);                   
+                    disposeClassListMenu();
                     // The IM tab is read-only but still accepts imports.
                     button_Add.setVisible(false);
                     button_Del.setVisible(false);
@@ -257,6 +260,7 @@ public class IMScriptAPIPage extends PreferencePage implements IWorkbenchPrefere
 				    
 					//JSAPI 表示のみ、編集不可  
 				    classListViewer.setInput(JavaScriptAPI);
+                    disposeClassListMenu();
                     // The JavaScript tab allows neither import nor export.
                     button_Add.setVisible(false);
                     button_Del.setVisible(false);
@@ -272,6 +276,7 @@ public class IMScriptAPIPage extends PreferencePage implements IWorkbenchPrefere
 				if(classListViewer.getList().getItemCount() > 0) {
                     classListViewer.setSelection(new StructuredSelection(classListViewer.getElementAt(0)));
 				} else {
+                    activeClassModel = null;
                     refreshDefaultContrl();
 				}	
 				refreshClassViewerMenu();
@@ -716,6 +721,10 @@ public class IMScriptAPIPage extends PreferencePage implements IWorkbenchPrefere
         			//新規で取込
 
         			CustomAPI= LanguageAPI.getInstance().getStorage(path, false, (IMSStorage)CustomAPI);
+        			for (Iterator it = CustomAPI.values().iterator(); it.hasNext();) {
+        			    IMSClassModel imported = (IMSClassModel) it.next();
+        			    nameMap.put(imported.getID().toLowerCase(), imported.getName());
+        			}
         			
         			//取り込み後のAPI情報をviewにセット
 			        classListViewer.setInput(CustomAPI);
@@ -944,6 +953,14 @@ public class IMScriptAPIPage extends PreferencePage implements IWorkbenchPrefere
         });
        
         return returnMenu;
+    }
+    
+    private void disposeClassListMenu() {
+        Menu menu = classListViewer.getList().getMenu();
+        if (menu != null) {
+            classListViewer.getList().setMenu(null);
+            menu.dispose();
+        }
     }
     
     /**
