@@ -58,11 +58,12 @@ public class IMScriptDebugPage extends PreferencePage implements IWorkbenchPrefe
 		port.getTextControl(composite).addModifyListener(new ModifyListener() {
 			@Override
 			public void modifyText(ModifyEvent e) {
-				// Accepts 1 to 5 characters that pass StringUtil.isNumeric. For example, "8080" is
-				// valid, while "" and "123456" are not.
+				// Accepts 1 to 5 characters that pass StringUtil.isNumeric and give a port from 1 to
+				// 65535. For example, "8080" is valid, while "" and "123456" are not.
 				if(StringUtil.isNumeric(((Text)e.getSource()).getText())==true &&
 						((Text)e.getSource()).getText().length() < 6 &&
-						((Text)e.getSource()).getText().length() > 0) {
+						((Text)e.getSource()).getText().length() > 0 &&
+						isValidPort(((Text)e.getSource()).getText())) {
 					getDefault().setDescription(ImScriptInternational.DEBUG_PREFERENCE_PAGE_DESCRIPTION);
 					getDefault().setErrorMessage(null);
 					getDefault().setValid(true);
@@ -128,6 +129,15 @@ public class IMScriptDebugPage extends PreferencePage implements IWorkbenchPrefe
 	 */
 	private IMScriptDebugPage getDefault() {
 		return this;
+	}
+
+	private static boolean isValidPort(String text) {
+		try {
+			int value = Integer.parseInt(text);
+			return value >= 1 && value <= 65535;
+		} catch (NumberFormatException ex) {
+			return false;
+		}
 	}
 
 }
