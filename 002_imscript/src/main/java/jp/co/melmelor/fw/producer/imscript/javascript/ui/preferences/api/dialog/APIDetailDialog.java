@@ -698,7 +698,7 @@ public class APIDetailDialog extends StatusDialog {
 
 			return false;
 
-		} else if (text_Name.getText().trim().indexOf('.') > 0) {
+		} else if (text_Name.getText().trim().indexOf('.') >= 0) {
 
 			updateStatus(new StatusInfo(
 					IStatus.ERROR,
