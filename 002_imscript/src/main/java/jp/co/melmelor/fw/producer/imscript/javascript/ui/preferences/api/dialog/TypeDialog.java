@@ -164,10 +164,12 @@ public class TypeDialog extends Dialog {
 						|| (e.keyCode) == SWT.ARROW_UP) {
 					listViewer_Type.getControl().forceFocus();
 
-					if (listViewer_Type.getList().getSelectionIndex() == 0) {
+					if ((e.keyCode) == SWT.ARROW_UP
+							&& listViewer_Type.getList().getSelectionIndex() == 0) {
 						listViewer_Type.getList().setSelection(
 								listViewer_Type.getList().getItemCount() - 1);
-					} else if (listViewer_Type.getList().getSelectionIndex() == listViewer_Type
+					} else if ((e.keyCode) == SWT.ARROW_DOWN
+							&& listViewer_Type.getList().getSelectionIndex() == listViewer_Type
 							.getList().getItemCount() - 1) {
 						listViewer_Type.getList().setSelection(0);
 					}
