@@ -99,7 +99,7 @@ public class ImScriptProjectProperty extends PropertyPage implements IWorkbenchP
 		}
 
 		//jsunitの設定をセットする(jsunitunitの設定取得)
-		IProject resource = cProject.getProject();
+		IProject resource = cProject != null ? cProject.getProject() : project;
 		String isReset = null;
 		String loginidValue = null;
 		String useridValue = null;
@@ -164,7 +164,7 @@ public class ImScriptProjectProperty extends PropertyPage implements IWorkbenchP
 					ImScriptProjectProperty.this.setValid( false );
 				}
 				else{
-					ImScriptProjectProperty.this.setValid( true );
+					ImScriptProjectProperty.this.handleEvent( null );
 				}
 			}
 		});
@@ -181,7 +181,7 @@ public class ImScriptProjectProperty extends PropertyPage implements IWorkbenchP
 					ImScriptProjectProperty.this.setValid( false );
 				}
 				else{
-					ImScriptProjectProperty.this.setValid( true );
+					ImScriptProjectProperty.this.handleEvent( null );
 				}
 			}
 		});
@@ -224,7 +224,9 @@ public class ImScriptProjectProperty extends PropertyPage implements IWorkbenchP
 	public boolean performOk() {
 		// If finish throws, the JSUnit properties are not written and the page stays open.
 		try {
-			finish();
+			if ( !finish() ) {
+				return false;
+			}
 		} catch ( Throwable e ) {
 			e.printStackTrace();
 			return false;
@@ -258,13 +260,13 @@ public class ImScriptProjectProperty extends PropertyPage implements IWorkbenchP
 		// Nothing is written unless the debug server path passes checkDebugServer and the encoding
 		// is non-blank.
 		if (!ImScriptCoreProject.checkDebugServer(new Path(debugServerPath.getText()))) {
-			MessageDialog.openError(new Shell(),
+			MessageDialog.openError(getShell(),
 					CoreConst.PROLECT_DEBUG_SERVER_ERROR_TITLE,
 					CoreConst.PROLECT_DEBUG_SERVER_ERROR_MESSAGE);
 			return false;
 		}
 		if(ecCombo.getSelectedEncoding().trim().length() == 0){
-			MessageDialog.openError(new Shell(),
+			MessageDialog.openError(getShell(),
 					CoreConst.WIZARD_PROJECT_ENCODING_LABEL,
 					CoreConst.INPUT_INFO_MSG);
 			return false;
@@ -308,6 +310,9 @@ public class ImScriptProjectProperty extends PropertyPage implements IWorkbenchP
 			this.setValid(false);
 		}else if(ecCombo.getSelectedCharset().trim().length() == 0) {
 			this.setValid(false);
+		}else if(userid != null && groupid != null
+				&& (userid.getText().trim().length() == 0 || groupid.getText().trim().length() == 0)) {
+			this.setValid(false);
 		}
 		else {
 			this.setValid(true);
@@ -315,13 +320,13 @@ public class ImScriptProjectProperty extends PropertyPage implements IWorkbenchP
 	}
 	
 	private void restructConfiguration() {
-		if (MessageDialog.openConfirm(new Shell(),
+		if (MessageDialog.openConfirm(getShell(),
 				CoreConst.PRODUCT_NAME,
 				CoreConst.WIZARD_PROJECT_MONITOR_TASK_RESTRUCT_CONFIRM_DESCRIPTION)) {
 			// Must be updated before the run, because run links the DEBUG_SERVER folder to this
 			// path.
 			tmpDebugServerPath = debugServerPath.getText();
-			ProgressMonitorDialog  dialog = new ProgressMonitorDialog(new Shell());
+			ProgressMonitorDialog  dialog = new ProgressMonitorDialog(getShell());
 			try {
 				// Runs in a forked thread and can be cancelled. Failures are only printed, and the
 				// completion message is shown either way.
@@ -332,7 +337,7 @@ public class ImScriptProjectProperty extends PropertyPage implements IWorkbenchP
 				e.printStackTrace();
 			}
 			
-			MessageDialog.openInformation(new Shell(),
+			MessageDialog.openInformation(getShell(),
 					CoreConst.PRODUCT_NAME,
 					CoreConst.WIZARD_PROJECT_MONITOR_TASK_RESTRUCT_COMPLETE_DESCRIPTION);
 			
