@@ -330,7 +330,15 @@ public class Util
 		}
 
 		BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(srcFile));
-		BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(destFile));
+		try
+		{
+			BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(destFile));
+			outputStream.close();
+		}
+		finally
+		{
+			inputStream.close();
+		}
 	}
 
 	public static void createFile(final IFile file, final InputStream stream,
@@ -364,9 +372,9 @@ public class Util
 			else
 				throw ex;
 		}
-		// The monitor is dereferenced here, so it must not be null. Cancellation is checked only
+		// A null monitor skips this check. Cancellation is checked only
 		// after the file work is done.
-		if (monitor.isCanceled())
+		if (monitor != null && monitor.isCanceled())
 			throw new OperationCanceledException();
 	}
 
@@ -481,9 +489,15 @@ public class Util
 		try
 		{
 			FileWriter ps = new FileWriter(filename);
-			saveDocument(doc, ps);
-			ps.flush();
-			ps.close();
+			try
+			{
+				saveDocument(doc, ps);
+				ps.flush();
+			}
+			finally
+			{
+				ps.close();
+			}
 		} 
 		catch (IOException ex)
 		{
@@ -581,8 +595,9 @@ public class Util
 
 	public static IWorkbenchPart getActivePart()
 	{
-		// Requires an active page; getActivePage may return null and that is not checked here.
-		return getActivePage().getActivePart();
+		// Without an active page there is no active part, and null is returned.
+		IWorkbenchPage page = getActivePage();
+		return page == null ? null : page.getActivePart();
 	}
 
 	public static IWorkbenchWindow getActiveWorkbenchWindow()
@@ -609,7 +624,8 @@ public class Util
 		}
 		WindowHolder job = new WindowHolder();
 		job.prepare();
-		// run() is not invoked here, so the holder's window stays unset
+		// run() is invoked on the display thread to fill in the holder's window
+		PlatformUI.getWorkbench().getDisplay().syncExec(job);
 		return job.getWindow();
 	}
 
@@ -1124,7 +1140,7 @@ public class Util
 		{
 			JavaScriptPlugin.logError(e);
 		}
-		return path;
+		return debugserverPath;
 	}
 
 	/**
@@ -1168,7 +1184,7 @@ public class Util
 			returnText = "Double.parseDouble(" +
 			expression + ")";
 		}else if(dataType.equals("boolean")){
-			returnText = "Boolean.getBoolean(" +
+			returnText = "Boolean.parseBoolean(" +
 			expression + ")";
 		}
 		return returnText;
@@ -1195,7 +1211,7 @@ public class Util
 			return "float";
 		}else if(expression.startsWith("Double.parseDouble")){
 			return "double";
-		}else if(expression.startsWith("Boolean.getBoolean")){
+		}else if(expression.startsWith("Boolean.getBoolean") || expression.startsWith("Boolean.parseBoolean")){
 			return "boolean";
 		}
 		return "";
@@ -1348,8 +1364,10 @@ public class Util
 	 */
 	public static boolean isImageFile(IFile file)
 	{
-		// The file must have an extension, because getFileExtension returns null otherwise. The
+		// A file without an extension is not an image. The
 		// comparison ignores case.
+		if (file.getFileExtension() == null)
+			return false;
 		if (
 				file.getFileExtension().equalsIgnoreCase("jpeg")
 						|| file.getFileExtension().equalsIgnoreCase("gif")
@@ -1379,10 +1397,10 @@ public class Util
 		if (file.isFile())
 		{
 			String fileName = file.getName();
-			// The extension starts after the first dot, so "a.b.png" yields "b.png" and does not
-			// match. A name starting with a dot, like ".png", is not treated as an image, and
+			// The extension starts after the last dot, so "a.b.png" yields "png" and
+			// matches. A name starting with a dot, like ".png", is not treated as an image, and
 			// directories and missing files also give false.
-			int index = fileName.indexOf(".");
+			int index = fileName.lastIndexOf(".");
 			if (index > 0)
 			{
 				fileName = fileName.substring(index + 1).trim();
