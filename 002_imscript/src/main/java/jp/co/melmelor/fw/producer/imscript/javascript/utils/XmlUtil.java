@@ -46,13 +46,23 @@ public class XmlUtil {
 		// or URLs.
 		disableExternalEntities(builder);
 		Document document = null;
+		FileInputStream in = null;
 		try {
 			// Any failure, a missing file included, is logged and yields null, so callers test for
 			// null rather than catching the declared exceptions.
-			document = builder.build(new FileInputStream(file));
+			in = new FileInputStream(file);
+			document = builder.build(in);
 		} catch (Exception e) {
 			document = null;
 			JavaScriptPlugin.logError(e);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					JavaScriptPlugin.logError(e);
+				}
+			}
 		}
 		return document;
 	}
