@@ -3,6 +3,7 @@ package jp.co.melmelor.fw.producer.imscript.project.file.create;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +17,7 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.Wizard;
@@ -130,8 +132,8 @@ public class ImScriptHTMLWizard extends Wizard implements INewWizard {
 		// save the store
 		fNewFileTemplatesPage.saveLastSavedPreferences();
 
-		// A null file is skipped by openEditor; any failure while writing contents is caught below
-		// and only logged, and finish still returns true.
+		// A null file is skipped by openEditor; an unsupported encoding is reported and keeps the
+		// wizard open, and any other failure while writing contents is caught below and only logged.
 		final IFile file = fNewFilePage.createNewFile();
 		// set the default template string
 		String contents = fNewFileTemplatesPage.getTemplateString(null);
@@ -182,6 +184,12 @@ public class ImScriptHTMLWizard extends Wizard implements INewWizard {
 					Logger.log(Logger.WARNING, e.getMessage());
 				}
 				stream2.close();
+			} catch (UnsupportedEncodingException e) {
+				Logger.log(Logger.WARNING_DEBUG,
+						"Could not create contents for new HTML file", e); //$NON-NLS-1$
+				MessageDialog.openError(getShell(), getWindowTitle(),
+						"Unsupported encoding: " + encoding); //$NON-NLS-1$
+				return false;
 			} catch (Exception e) {
 				Logger.log(Logger.WARNING_DEBUG,
 						"Could not create contents for new HTML file", e); //$NON-NLS-1$
