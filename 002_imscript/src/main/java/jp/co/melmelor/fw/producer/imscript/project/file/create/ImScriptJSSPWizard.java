@@ -196,7 +196,7 @@ public class ImScriptJSSPWizard extends Wizard implements INewWizard {
 				try {
 					// The charset is recorded only for names the JVM supports. A failure here is
 					// logged and the written contents stay.
-					if (Charset.isSupported(encoding)) {
+					if (encoding != null && encoding.trim().length() > 0 && Charset.isSupported(encoding)) {
 						newFile.setCharset(encoding, null);
 					}
 				} catch (CoreException e) {
@@ -247,7 +247,7 @@ public class ImScriptJSSPWizard extends Wizard implements INewWizard {
 				ByteArrayInputStream bin = new ByteArrayInputStream(boutstr.toByteArray());
 				newFile.setContents(bin, true, false, null);
 				try {
-					if (Charset.isSupported(encoding)) {
+					if (encoding != null && encoding.trim().length() > 0 && Charset.isSupported(encoding)) {
 						newFile.setCharset(encoding, null);
 					}
 				} catch (CoreException e) {
