@@ -191,7 +191,7 @@ public class ImScriptJSWizard extends Wizard implements INewWizard {
 				try {
 					// Only names the JVM supports are set as the file charset. A failure is logged
 					// and the written contents stay.
-					if (Charset.isSupported(encoding)) {
+					if (encoding != null && !encoding.trim().equals("") && Charset.isSupported(encoding)) { //$NON-NLS-1$
 						newFile.setCharset(encoding, null);
 					}
 				} catch (CoreException e) {
