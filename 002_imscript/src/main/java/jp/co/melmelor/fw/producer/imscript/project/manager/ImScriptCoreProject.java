@@ -101,7 +101,9 @@ public class ImScriptCoreProject extends PlatformObject implements IProjectNatur
 			// is missing.
 			if(!natures.contains(IMSCRIPT_PRODUCER_NATURE)){
 				natures.add(IMSCRIPT_PRODUCER_NATURE);
-				natures.add(fw_producer_nature);
+				if(!natures.contains(fw_producer_nature)){
+					natures.add(fw_producer_nature);
+				}
 				String [] newNatures = (String [])natures.toArray(new String[natures.size()]);
 				desc.setNatureIds(newNatures);
 				javaProject.getProject().setDescription(desc, null);
@@ -875,9 +877,10 @@ public class ImScriptCoreProject extends PlatformObject implements IProjectNatur
     public void updateImartXML(ImScriptCoreProject project){
     	IFile confFolder = project.getProject().getFile("conf/imart.xml");
     	IFile pagesFolder = project.getProject().getFile("pages");
-    	// The defaults go first on every call, since the list is a field and is not cleared.
+    	// The list is cleared and the defaults go first on every call.
     	// Directories already in the file are added after them, skipping any value the list
     	// already holds.
+    	ScriptGeneralDirectory.clear();
     	ScriptGeneralDirectory.add(pagesFolder.getLocation().toString());
     	ScriptGeneralDirectory.add("pages/src");
     	ScriptGeneralDirectory.add("pages/product/src");
