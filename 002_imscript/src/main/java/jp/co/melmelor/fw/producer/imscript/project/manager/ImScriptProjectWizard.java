@@ -157,8 +157,8 @@ public class ImScriptProjectWizard extends BasicNewResourceWizard implements
 
 			// pages フォルダの作成
 			IFolder folder = project.getFolder("pages");
-			// A failure while creating these folders is printed and dropped, and the later steps
-			// still run.
+			// A failure while creating these folders stops the configuration and is reported to
+			// the caller.
 			try {
 				if(!folder.exists()){
 					folder.create(true, true, null);
@@ -181,7 +181,7 @@ public class ImScriptProjectWizard extends BasicNewResourceWizard implements
 					folder.getFolder("WEB-INF").getFolder("lib").create(true, true, null);
 				}
 			} catch (CoreException e1) {
-				e1.printStackTrace();
+				throw e1;
 			}
 
 			// プロジェクトにNatureの付加
@@ -241,7 +241,7 @@ public class ImScriptProjectWizard extends BasicNewResourceWizard implements
 		// サーバのパスが正しく設定されていなかったら処理を終了する
 		if (serverPath.length() == 0
 				|| !ImScriptCoreProject.checkDebugServer(new Path(serverPath))) {
-			MessageDialog.openError(new Shell(),
+			MessageDialog.openError(getShell(),
 					CoreConst.PROLECT_DEBUG_SERVER_ERROR_TITLE,
 					CoreConst.PROLECT_DEBUG_SERVER_ERROR_MESSAGE);
 			// Returning false keeps the wizard open so the path can be corrected.
@@ -266,6 +266,8 @@ public class ImScriptProjectWizard extends BasicNewResourceWizard implements
 
 		} catch (final InvocationTargetException e1) {
 			e1.printStackTrace();
+			MessageDialog.openError(getShell(), getWindowTitle(),
+					String.valueOf(e1.getTargetException()));
 		} catch (final InterruptedException e) {
 			return false;
 		} catch (final WorkbenchException e1) {
