@@ -11,6 +11,7 @@ import jp.co.melmelor.fw.producer.imscript.html.elementaction.resource.ImScriptI
 import jp.co.melmelor.fw.producer.imscript.html.elementaction.utils.ImscriptUtil;
 
 import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.ui.IEditorPart;
@@ -37,7 +38,9 @@ public class CreateimScriptBackToMenuAction extends AbstractCreateElementAction 
     // No wizard is opened here; the tag is inserted straight away.
     if (ep != null && ep instanceof ImscriptHtmlEditor) {
       // 戻るアイコンを追加します
-      performFinish();
+      if (!performFinish()) {
+        MessageDialog.openError(ep.getSite().getShell(), getText(), "backToMenu could not be inserted.");
+      }
     }
   }
 
