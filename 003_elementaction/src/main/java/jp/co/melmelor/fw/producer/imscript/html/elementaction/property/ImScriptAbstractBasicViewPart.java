@@ -114,7 +114,7 @@ public abstract class ImScriptAbstractBasicViewPart extends AbstractBasicViewPar
 			item.setText(1, src);
 
 			//	ダイアログで値の選択された場合
-			if ( src != null && src.length() > 0 ){
+			if ( isDirty() && src != null && src.length() > 0 ){
 				// A value picked from the dialog is a variable reference, so the row is marked "1"
 				// and commit will not wrap it in quotes.
 				variableList.set(row, "1");
@@ -192,7 +192,7 @@ public abstract class ImScriptAbstractBasicViewPart extends AbstractBasicViewPar
 				String kind = value.getKind(); //Combo,Text
 				String databindString = attr.getDatabind();
 				databindsList.add(i, databindString);
-				if (kind != null) kindsList.add(i, kind);
+				kindsList.add(i, kind == null ? "" : kind);
 
 				String isVariable = "0";
 				String eleValue = null;
@@ -432,7 +432,7 @@ public abstract class ImScriptAbstractBasicViewPart extends AbstractBasicViewPar
 				String kind = value.getKind(); //Combo,Text
 				String databindString = attr.getDatabind();
 				databindsList.add(i, databindString);
-				if (kind != null) kindsList.add(i, kind);
+				kindsList.add(i, kind == null ? "" : kind);
 				String isVariable = "0";
 				String eleValue = null;
 				// The check-box attribute is never read from source here and always stays "0".
