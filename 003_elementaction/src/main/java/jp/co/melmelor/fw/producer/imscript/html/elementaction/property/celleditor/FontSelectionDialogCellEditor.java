@@ -34,7 +34,11 @@ public class FontSelectionDialogCellEditor extends DialogCellEditor {
 			// A null or empty value opens the dialog at its default font; otherwise the stored
 			// string is parsed back into FontData.
 			if (value != null && value.length() > 0) {
-				ftDialog.setFontData(new FontData(value));
+				try {
+					ftDialog.setFontData(new FontData(value));
+				} catch (IllegalArgumentException e) {
+					// A value that cannot be parsed opens the dialog at its default font.
+				}
 			}
 
 			FontData fData = ftDialog.open();
