@@ -65,7 +65,9 @@ public class CreateScriptHiddenWizard extends AbstractCreateElementWizard {
 			app.append(" name=\"" + getVariableIndetify(page.nameField.isDatabindVar()) + page.nameField.getText() + "\"");
 			app.append(" value=\"" + getVariableIndetify(page.valueField.isDatabindVar()) + page.valueField.getText() + "\"");
 			app.append("/>");
-			String str = StringUtil.replaceAllChar(app.toString(), '\"', "\\\"");
+			String str = StringUtil.replaceAllChar(app.toString(), '\\', "\\\\\\\\");
+			str = StringUtil.replaceAllChar(str, '\'', "\\\\'");
+			str = StringUtil.replaceAllChar(str, '\"', "\\\"");
 			WebBrowser wb = getManager().getDesigner().getBrowser();
 			wb.execute(" window.execScript(\"var ss=document.selection.createRange(); ss.pasteHTML('" + str + "');\")");
 			if (isNeedDesignToSource()) {
