@@ -98,7 +98,7 @@ public class CreateimScriptAccessCtrlWizard extends AbstractCreateElementWizard 
 			app.append(" defaultshow=\"" + getVariableIndetify(page.style.isDatabindVar()) + page.getStyle() + "\"");
 		}
 		app.append("/>");
-		String str = StringUtil.replaceAllChar(app.toString(), '\"', "\\\"");
+		String str = StringUtil.replaceAllChar(StringUtil.replaceAllChar(StringUtil.replaceAllChar(app.toString(), '\\', "\\\\\\\\"), '\'', "\\\\'"), '\"', "\\\"");
 		WebBrowser wb = getManager().getDesigner().getBrowser();
 		wb.execute(" window.execScript(\"var ss=document.selection.createRange(); ss.pasteHTML('" + str + "');\")");
 		if (isNeedDesignToSource()) {
