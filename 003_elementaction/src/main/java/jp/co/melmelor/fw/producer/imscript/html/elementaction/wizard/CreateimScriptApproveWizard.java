@@ -109,31 +109,31 @@ public class CreateimScriptApproveWizard extends AbstractCreateElementWizard{
 		appString.append("<" + ImscriptUtil.getImScriptPrifix() + ":approve type=\"approve\"");
 
 		if(!page.getName().equals("")){
-			appString.append(" name=\""+getVariableIndetify(page.name.isDatabindVar())+page.getName()+"\"");
+			appString.append(" name=\""+getVariableIndetify(page.name.isDatabindVar())+escapeAttr(page.getName())+"\"");
 		}
 		
 		if (page.getMethod() != null && !page.getMethod().equals("")) {
-			appString.append(" method=\""+getVariableIndetify(page.method.isDatabindVar())+page.getMethod()+"\"");
+			appString.append(" method=\""+getVariableIndetify(page.method.isDatabindVar())+escapeAttr(page.getMethod())+"\"");
 		}
 
 		if (page.getTarget() != null && !page.getTarget().equals("")) {
-			appString.append(" target=\""+getVariableIndetify(page.target.isDatabindVar())+page.getTarget()+"\"");
+			appString.append(" target=\""+getVariableIndetify(page.target.isDatabindVar())+escapeAttr(page.getTarget())+"\"");
 		}
 
 		if (page.getBpw_process_def_cd() != null && !page.getBpw_process_def_cd().equals("")) {
-			appString.append(" bpw_process_def_cd=\""+getVariableIndetify(page.bpw_process_def_cd.isDatabindVar())+page.getBpw_process_def_cd()+"\"");
+			appString.append(" bpw_process_def_cd=\""+getVariableIndetify(page.bpw_process_def_cd.isDatabindVar())+escapeAttr(page.getBpw_process_def_cd())+"\"");
 		}
 
 		if (page.getBpw_version_cd() != null && !page.getBpw_version_cd().equals("")) {
-			appString.append(" bpw_version_cd=\""+getVariableIndetify(page.bpw_version_cd.isDatabindVar())+page.getBpw_version_cd()+"\"");
+			appString.append(" bpw_version_cd=\""+getVariableIndetify(page.bpw_version_cd.isDatabindVar())+escapeAttr(page.getBpw_version_cd())+"\"");
 		}
 
 		if (page.getBpw_process_cd() != null && !page.getBpw_process_cd().equals("")) {
-			appString.append(" bpw_process_cd=\""+getVariableIndetify(page.bpw_process_cd.isDatabindVar())+page.getBpw_process_cd()+"\"");
+			appString.append(" bpw_process_cd=\""+getVariableIndetify(page.bpw_process_cd.isDatabindVar())+escapeAttr(page.getBpw_process_cd())+"\"");
 		}
 
 		if (page.getBpw_activity_cd() != null && !page.getBpw_activity_cd().equals("")) {
-			appString.append(" bpw_activity_cd=\""+getVariableIndetify(page.bpw_activity_cd.isDatabindVar())+page.getBpw_activity_cd()+"\"");
+			appString.append(" bpw_activity_cd=\""+getVariableIndetify(page.bpw_activity_cd.isDatabindVar())+escapeAttr(page.getBpw_activity_cd())+"\"");
 		}
 
 		appString.append("/>");
@@ -141,7 +141,8 @@ public class CreateimScriptApproveWizard extends AbstractCreateElementWizard{
 		// Every double quote becomes \" so the fragment survives inside the double-quoted
 		// execScript string below. For example, type="approve" becomes type=\"approve\".
 		String htmlFragment = StringUtil.replaceAllChar(
-				appString.toString(), '"', "\\\"");
+				StringUtil.replaceAllChar(StringUtil.replaceAllChar(
+						appString.toString(), '\\', "\\\\\\\\"), '\'', "\\\\'"), '"', "\\\"");
 
 		WebBrowser browser = this.getManager().getDesigner().getBrowser();
 		String strHtml = "var ss=document.selection.createRange(); ss.pasteHTML('"
@@ -158,5 +159,9 @@ public class CreateimScriptApproveWizard extends AbstractCreateElementWizard{
 
 		browser.setFocusOnControl(false);
 		browser.setFocusType("Text");
+	}
+
+	private static String escapeAttr(String value) {
+		return StringUtil.replaceAllChar(value, '"', "&quot;");
 	}
 }
