@@ -110,10 +110,11 @@ public class CreateimScriptBackToMenuWizard extends AbstractCreateElementWizard{
 			
 		appString.append("/>");
 
-		// Double quotes are escaped so the fragment fits inside the double-quoted execScript
-		// string.
+		// Backslashes, double quotes and apostrophes are escaped so the fragment fits inside
+		// the single-quoted pasteHTML string within the double-quoted execScript string.
 		String htmlFragment = StringUtil.replaceAllChar(
-				appString.toString(), '"', "\\\"");
+				StringUtil.replaceAllChar(appString.toString(), '\\', "\\\\\\\\"), '"', "\\\"");
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment, '\'', "\\\\'");
 
 		WebBrowser browser = this.getManager().getDesigner().getBrowser();
 		String strHtml = "var ss=document.selection.createRange(); ss.pasteHTML('"
