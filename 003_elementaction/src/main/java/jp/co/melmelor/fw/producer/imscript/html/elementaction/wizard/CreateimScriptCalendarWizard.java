@@ -116,7 +116,10 @@ public class CreateimScriptCalendarWizard extends AbstractCreateElementWizard {
         appString.append("/>");
         // Double quotes become \" because the fragment ends up inside the double-quoted execScript
         // argument; type="calendar" turns into type=\"calendar\".
-        String htmlFragment = StringUtil.replaceAllChar(appString.toString(), '"', "\\\"");
+        // Backslashes and apostrophes are escaped for both script literals before the quotes.
+        String htmlFragment = StringUtil.replaceAllChar(appString.toString(), '\\', "\\\\\\\\");
+        htmlFragment = StringUtil.replaceAllChar(htmlFragment, '\'', "\\\\'");
+        htmlFragment = StringUtil.replaceAllChar(htmlFragment, '"', "\\\"");
         // 挿入する
         WebBrowser browser = getManager().getDesigner().getBrowser();
         // document.selection and pasteHTML belong to the Internet Explorer DOM; the tag is pasted
