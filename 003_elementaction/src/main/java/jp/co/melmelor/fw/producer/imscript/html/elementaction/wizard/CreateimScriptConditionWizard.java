@@ -68,9 +68,11 @@ public class CreateimScriptConditionWizard extends AbstractCreateElementWizard {
             appString.append("<p>&nbsp;</p>");
             appString.append("</" + ImscriptUtil.getImScriptPrifix() + ":condition" );
             appString.append(">");
-            // Double quotes are escaped as \" so the fragment survives inside the double-quoted
-            // execScript argument.
-            String htmlFragment = StringUtil.replaceAllChar(appString.toString(), '"', "\\\"");
+            // Backslashes, single quotes and double quotes are escaped so the fragment survives
+            // inside the single-quoted pasteHTML argument within the double-quoted execScript argument.
+            String htmlFragment = StringUtil.replaceAllChar(appString.toString(), '\\', "\\\\\\\\");
+            htmlFragment = StringUtil.replaceAllChar(htmlFragment, '\'', "\\\\'");
+            htmlFragment = StringUtil.replaceAllChar(htmlFragment, '"', "\\\"");
             // browserにソースを挿入する
             String strHtml = "var ss=document.selection.createRange(); ss.pasteHTML('" + htmlFragment + "');";
             browser.execute(" window.execScript(\"" + strHtml + "\")");
