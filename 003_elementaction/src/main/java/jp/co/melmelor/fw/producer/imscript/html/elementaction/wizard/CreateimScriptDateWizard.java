@@ -100,7 +100,11 @@ public class CreateimScriptDateWizard extends AbstractCreateElementWizard {
         appString.append("/>");
         // Double quotes become \" because the fragment ends up inside the double-quoted execScript
         // argument; type="date" turns into type=\"date\".
-        String htmlFragment = StringUtil.replaceAllChar(appString.toString(), '"', "\\\"");
+        // Backslashes and apostrophes are escaped for both the execScript argument and the
+        // single-quoted pasteHTML argument.
+        String htmlFragment = StringUtil.replaceAllChar(appString.toString(), '\\', "\\\\\\\\");
+        htmlFragment = StringUtil.replaceAllChar(htmlFragment, '\'', "\\\\'");
+        htmlFragment = StringUtil.replaceAllChar(htmlFragment, '"', "\\\"");
         // 挿入する
         WebBrowser browser = getManager().getDesigner().getBrowser();
         // document.selection and pasteHTML belong to the Internet Explorer DOM; the tag is pasted
