@@ -82,7 +82,9 @@ public class CreateimScriptDecisionWizard extends AbstractCreateElementWizard {
 			
 	        
 	        //Stringのhtml文字をそのまま使用するために"をエスケープ
-	        String htmlFragment = StringUtil.replaceAllChar(appString.toString(), '"',"\\\"");
+	        String htmlFragment = StringUtil.replaceAllChar(appString.toString(), '\\',"\\\\\\\\");
+	        htmlFragment = StringUtil.replaceAllChar(htmlFragment, '"',"\\\"");
+	        htmlFragment = StringUtil.replaceAllChar(htmlFragment, '\'',"\\\\'");
 	        // The fragment sits in a single-quoted string inside the double-quoted execScript
 	        // argument, which is why its double quotes were escaped first.
 	        String strHtml = "var ss=document.selection.createRange(); ss.pasteHTML('"+htmlFragment+"');";
