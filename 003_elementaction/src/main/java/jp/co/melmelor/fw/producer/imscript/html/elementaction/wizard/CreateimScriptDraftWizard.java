@@ -143,10 +143,12 @@ public class CreateimScriptDraftWizard extends AbstractCreateElementWizard {
 		appString.append("/>" );
 		
         //Stringのhtml文字をそのまま使用するために"をエスケープ
-        String htmlFragment = StringUtil.replaceAllChar(appString.toString(), '"',"\\\"");
+        String htmlFragment = StringUtil.replaceAllChar(appString.toString(), '\\', "\\\\\\\\");
+        htmlFragment = StringUtil.replaceAllChar(htmlFragment, '"',"\\\"");
+        htmlFragment = StringUtil.replaceAllChar(htmlFragment, '\'', "\\\\\\'");
         WebBrowser browser = getManager().getDesigner().getBrowser();
         // The fragment sits in a single-quoted string inside the double-quoted execScript
-        // argument, hence the escaped double quotes above.
+        // argument, hence the escaped double quotes and apostrophes above.
         String strHtml = "var ss=document.selection.createRange(); ss.pasteHTML('"+htmlFragment+"');";
         browser.execute(" window.execScript(\""+strHtml+"\")");
 		//デザイン→ソース
