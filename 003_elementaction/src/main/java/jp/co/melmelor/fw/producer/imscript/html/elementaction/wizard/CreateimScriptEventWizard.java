@@ -107,7 +107,8 @@ public class CreateimScriptEventWizard extends AbstractCreateElementWizard {
 
 		// Every double quote becomes \" because the fragment sits inside the double-quoted
 		// execScript argument; for example name="a" becomes name=\"a\".
-		String htmlFragment = StringUtil.replaceAllChar(appString.toString(), '"',
+		String htmlFragment = StringUtil.replaceAllChar(StringUtil.replaceAllChar(StringUtil.replaceAllChar(
+				appString.toString(), '\\', "\\\\\\\\"), '\'', "\\\\'"), '"',
 				"\\\"");
 		WebBrowser browser = getManager().getDesigner().getBrowser();
 		// Pastes at the current selection of the design document, so the tag lands where the caret
