@@ -121,7 +121,9 @@ public class CreateimScriptFloatingCalendarWizard extends AbstractCreateElementW
 
 		// Double quotes are escaped because the fragment ends up inside the double-quoted
 		// execScript argument; element="x" becomes element=\"x\".
-		String htmlFragment = StringUtil.replaceAllChar(appString.toString(), '"', "\\\"");
+		String htmlFragment = StringUtil.replaceAllChar(appString.toString(), '\\', "\\\\\\\\");
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment, '"', "\\\"");
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment, '\'', "\\\\'");
 		WebBrowser browser = getManager().getDesigner().getBrowser();
 		String strHtml = "var ss=document.selection.createRange(); ss.pasteHTML('" + htmlFragment + "');";
 		browser.execute(" window.execScript(\"" + strHtml + "\")");
