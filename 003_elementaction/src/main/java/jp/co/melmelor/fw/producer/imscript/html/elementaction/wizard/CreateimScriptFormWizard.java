@@ -139,7 +139,9 @@ public class CreateimScriptFormWizard extends AbstractCreateElementWizard
 		// Every double quote is escaped because the fragment ends up inside the double-quoted
 		// string handed to execScript.
 		String htmlFragment = StringUtil.replaceAllChar(
-				appString.toString(), '\"', "\\\"");
+				appString.toString(), '\\', "\\\\\\\\");
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment, '\'', "\\\\'");
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment, '\"', "\\\"");
 		WebBrowser browser = this.getManager().getDesigner().getBrowser();
 		// When focus is on a control, nothing is inserted and the focus flags set at the end are
 		// left unchanged.
