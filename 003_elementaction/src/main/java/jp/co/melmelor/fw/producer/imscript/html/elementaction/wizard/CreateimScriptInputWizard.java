@@ -116,6 +116,8 @@ public class CreateimScriptInputWizard extends AbstractCreateElementWizard{
 		String str = app.toString();
 		// Every double quote is escaped because the markup ends up inside the double-quoted
 		// execScript argument below; type="input" becomes type=\"input\".
+		str = StringUtil.replaceAllChar(str, '\\', "\\\\\\\\");
+		str = StringUtil.replaceAllChar(str, '\'', "\\\\'");
 		str = StringUtil.replaceAllChar(str, '\"', "\\\"");
 		WebBrowser wb = this.getManager().getDesigner().getBrowser();
 		strIE = "var ss=document.selection.createRange(); " +
