@@ -122,6 +122,8 @@ public class CreateimScriptJsspRpcWizard extends AbstractCreateElementWizard{
 		String str = app.toString();
 		// Every double quote is escaped because the markup ends up inside the double-quoted
 		// execScript argument below; type="jsspRpc" becomes type=\"jsspRpc\".
+		str = StringUtil.replaceAllChar(str, '\\', "\\\\\\\\");
+		str = StringUtil.replaceAllChar(str, '\'', "\\\\'");
 		str = StringUtil.replaceAllChar(str, '\"', "\\\"");
 		WebBrowser wb = this.getManager().getDesigner().getBrowser();
 		strIE = "var ss=document.selection.createRange(); " +
