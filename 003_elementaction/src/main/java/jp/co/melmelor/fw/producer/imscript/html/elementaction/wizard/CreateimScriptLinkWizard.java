@@ -110,8 +110,10 @@ public class CreateimScriptLinkWizard extends AbstractCreateElementWizard {
 		appString.append("</"+ImscriptUtil.getImScriptPrifix()+":link"+">");
 
 
-		//スクリプトに埋め込むため「"」をエスケープする
-		String htmlFragment = StringUtil.replaceAllChar(appString.toString(), '"', "\\\"");
+		//スクリプトに埋め込むため「\」「'」「"」をエスケープする
+		String htmlFragment = StringUtil.replaceAllChar(appString.toString(), '\\', "\\\\\\\\");
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment, '\'', "\\\\\\'");
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment, '"', "\\\"");
 
 		//Browser の取得
 		WebBrowser browser = this.getManager().getDesigner().getBrowser();
