@@ -114,8 +114,10 @@ public class CreateimScriptListControlWizard extends AbstractCreateElementWizard
 
 		appString.append("/>");
 
-		//スクリプトに埋め込むため「"」をエスケープする
-		String htmlFragment = StringUtil.replaceAllChar(appString.toString(), '"', "\\\"");
+		//スクリプトに埋め込むため「\」「'」「"」をエスケープする
+		String htmlFragment = StringUtil.replaceAllChar(appString.toString(), '\\', "\\\\\\\\");
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment, '\'', "\\\\'");
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment, '"', "\\\"");
 
 		//Browser の取得
 		WebBrowser browser = this.getManager().getDesigner().getBrowser();
