@@ -107,27 +107,27 @@ public class CreateimScriptLoginUserWizard extends AbstractCreateElementWizard {
 			// style.
 			appString.append(" styleType=\""
 			        + getVariableIndetify(page.style.isDatabindVar())
-			        + page.getStyle() + "\"");
+			        + escapeAttributeValue(page.getStyle()) + "\"");
 		}
 		if (page.getdate() != null && !page.getdate().equals("")) {
 			appString.append(" date=\""
 			        + getVariableIndetify(page.date.isDatabindVar())
-			        + page.getdate() + "\"");
+			        + escapeAttributeValue(page.getdate()) + "\"");
 		}
 		if (page.getlocal() != null && !page.getlocal().equals("")) {
 			appString.append(" locale=\""
 			        + getVariableIndetify(page.local.isDatabindVar())
-			        + page.getlocal() + "\"");
+			        + escapeAttributeValue(page.getlocal()) + "\"");
 		}
 		if (page.getseparator() != null && !page.getseparator().equals("")) {
 			appString.append(" separator=\""
 			        + getVariableIndetify(page.separator.isDatabindVar())
-			        + page.getseparator() + "\"");
+			        + escapeAttributeValue(page.getseparator()) + "\"");
 		}
 		if (page.getcache() != null && !page.getcache().equals("")) {
 			appString.append(" cache=\""
 			        + getVariableIndetify(page.cache.isDatabindVar())
-			        + page.getcache() + "\"");
+			        + escapeAttributeValue(page.getcache()) + "\"");
 		}
 
 		// The design form is self-closing, while the source form closes with </IMART>.
@@ -154,6 +154,16 @@ public class CreateimScriptLoginUserWizard extends AbstractCreateElementWizard {
 		// text, not on a control.
 		browser.setFocusOnControl(false);
 		browser.setFocusType("Text");
+	}
+
+	/**
+	 * Writes backslash, double quote and single quote in a value as character references, so
+	 * the value stays inside its attribute and inside the script strings.
+	 */
+	private static String escapeAttributeValue(String value) {
+		String result = StringUtil.replaceAllChar(value, '\\', "&#92;");
+		result = StringUtil.replaceAllChar(result, '"', "&quot;");
+		return StringUtil.replaceAllChar(result, '\'', "&#39;");
 	}
 
 }
