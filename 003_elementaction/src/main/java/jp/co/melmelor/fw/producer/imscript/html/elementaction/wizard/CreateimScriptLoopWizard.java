@@ -79,7 +79,8 @@ public class CreateimScriptLoopWizard extends AbstractCreateElementWizard {
 			appString.append(">");
 
 			// 把双引号转成 \" ，为了能够执行js脚本而已
-			String htmlFragment = StringUtil.replaceAllChar(appString.toString(),
+			String htmlFragment = appString.toString().replace("\\", "\\\\").replace("'", "\\'");
+			htmlFragment = StringUtil.replaceAllChar(htmlFragment.replace("\\", "\\\\"),
 			        '"', "\\\"");
 
 			String strHtml = "var ss=document.selection.createRange(); ss.pasteHTML('"
@@ -113,17 +114,17 @@ public class CreateimScriptLoopWizard extends AbstractCreateElementWizard {
 
 		if (isAppend(count)) {
 			appString.append(" count=\""
-			        + getVariableIndetify(page.count.isDatabindVar()) + count
+			        + getVariableIndetify(page.count.isDatabindVar()) + escapeAttr(count)
 			        + "\"");
 		}
 		if (isAppend(action)) {
 			appString.append(" action=\""
-			        + getVariableIndetify(page.action.isDatabindVar()) + action
+			        + getVariableIndetify(page.action.isDatabindVar()) + escapeAttr(action)
 			        + "\"");
 		}
 		if (isAppend(index)) {
 			appString.append(" index=\""
-			        + getVariableIndetify(page.index.isDatabindVar()) + index
+			        + getVariableIndetify(page.index.isDatabindVar()) + escapeAttr(index)
 			        + "\"");
 		}
 
@@ -170,6 +171,10 @@ public class CreateimScriptLoopWizard extends AbstractCreateElementWizard {
 	 */
 	private boolean isAppend(String string) {
 		return (string != null && !string.equals(""));
+	}
+
+	private String escapeAttr(String value) {
+		return value.replace("&", "&amp;").replace("\"", "&quot;");
 	}
 
 	private String getIndex() {
