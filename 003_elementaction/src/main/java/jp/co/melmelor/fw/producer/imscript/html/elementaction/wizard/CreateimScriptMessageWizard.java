@@ -116,14 +116,15 @@ public class CreateimScriptMessageWizard extends AbstractCreateElementWizard {
 
         appString.append("/>");
 
-        // 只把双引号转成 \" ，为了能够执行js脚本而已
-        String htmlFragment = StringUtil.replaceAllChar(appString.toString(),
-                '"', "\\\"");
+        // 转义反斜杠、单引号和双引号，为了能够执行js脚本而已
+        String htmlFragment = StringUtil.replaceAllChar(StringUtil.replaceAllChar(
+                StringUtil.replaceAllChar(appString.toString(), '\\', "\\\\\\\\"),
+                '\'', "\\\\'"), '"', "\\\"");
 
         WebBrowser browser = getManager().getDesigner().getBrowser();
         // The fragment is nested inside a single-quoted pasteHTML argument within the
-        // double-quoted execScript string. Only the " characters were escaped for that outer
-        // string.
+        // double-quoted execScript string. Backslashes and ' are escaped for both strings, and
+        // " for the outer string.
         String strHtml = "var ss=document.selection.createRange(); ss.pasteHTML('"
                 + htmlFragment + "');";
         browser.execute(" window.execScript(\"" + strHtml + "\")");
