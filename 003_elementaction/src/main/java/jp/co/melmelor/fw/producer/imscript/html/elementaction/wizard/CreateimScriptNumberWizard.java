@@ -82,6 +82,7 @@ public class CreateimScriptNumberWizard extends AbstractCreateElementWizard {
 		// The fragment goes inside a double-quoted script string, so each " becomes \". For
 		// example, type="number" becomes type=\"number\".
 		String htmlFragment = StringUtil.replaceAllChar(appString.toString(), '"', "\\\"");
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment, '\'', "\\\\'");
 		WebBrowser browser = getManager().getDesigner().getBrowser();
 		// pasteHTML inserts the fragment at the current selection in the design browser.
 		String strHtml = "var ss=document.selection.createRange(); ss.pasteHTML('" + htmlFragment + "');";
