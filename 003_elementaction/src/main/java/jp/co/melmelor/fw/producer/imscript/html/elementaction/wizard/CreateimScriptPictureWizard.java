@@ -102,6 +102,7 @@ public class CreateimScriptPictureWizard extends AbstractCreateElementWizard {
 		// Quotes are escaped because the tag is embedded in a double-quoted execScript argument.
 		// For example, width="10" becomes width=\"10\".
 		String htmlFragment = StringUtil.replaceAllChar(appString.toString(), '"', "\\\"");
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment, '\'', "\\\\'");
 		WebBrowser browser = getManager().getDesigner().getBrowser();
 		// Pastes at the current selection of the design browser's document.
 		String strHtml = "var ss=document.selection.createRange(); ss.pasteHTML('" + htmlFragment + "');";
