@@ -162,7 +162,9 @@ public class CreateimScriptPortFolioWizard extends AbstractCreateElementWizard {
 
 		 // The fragment is embedded in a JavaScript string that is itself wrapped in double quotes
 		 // for execScript, so each " becomes \", e.g. data="x" becomes data=\"x\".
-		 String htmlFragment =  StringUtil.replaceAllChar(appString.toString(), '"', "\\\"");
+		 String htmlFragment =  StringUtil.replaceAllChar(appString.toString(), '\\', "\\\\\\\\");
+		 htmlFragment =  StringUtil.replaceAllChar(htmlFragment, '\'', "\\\\'");
+		 htmlFragment =  StringUtil.replaceAllChar(htmlFragment, '"', "\\\"");
 
 		 // ブラウザ取得
 		 WebBrowser browser = getManager().getDesigner().getBrowser();
