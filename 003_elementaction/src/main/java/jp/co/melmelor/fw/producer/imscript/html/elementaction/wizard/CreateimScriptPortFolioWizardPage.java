@@ -108,23 +108,35 @@ public class CreateimScriptPortFolioWizardPage extends AbstractCreateElementWiza
 		// one replaces the earlier status and the last failing check wins. For example, an empty
 		// data field together with a non-numeric yDataSize reports only the yDataSize number
 		// message. Whether an empty field also fails here depends on isNumeric.
-		if(!ImscriptUtil.isNumeric(imageWidth.getText())) {
+		if(!imageWidth.isDatabindVar() && !ImscriptUtil.isNumeric(imageWidth.getText())) {
 			status = new StatusInfo(IStatus.ERROR, "imageWidth "
 					+ ImScriptInternational.common_input_number_msg);			
 		}		
-		if(!ImscriptUtil.isNumeric(imageHeight.getText())) {
+		if(!imageHeight.isDatabindVar() && !ImscriptUtil.isNumeric(imageHeight.getText())) {
 			status = new StatusInfo(IStatus.ERROR, "imageHeight "
 					+ ImScriptInternational.common_input_number_msg);			
 		}		
-		if(!ImscriptUtil.isNumeric(xDataSize.getText())) {
-			status = new StatusInfo(IStatus.ERROR, "dataMin "
+		if(!xScaleCount.isDatabindVar() && !ImscriptUtil.isNumeric(xScaleCount.getText())) {
+			status = new StatusInfo(IStatus.ERROR, "xScaleCount "
 					+ ImScriptInternational.common_input_number_msg);			
 		}
-		if(!ImscriptUtil.isNumeric(xDataSize.getText())) {
+		if(!xCenterPoint.isDatabindVar() && !ImscriptUtil.isNumeric(xCenterPoint.getText())) {
+			status = new StatusInfo(IStatus.ERROR, "xCenterPoint "
+					+ ImScriptInternational.common_input_number_msg);			
+		}
+		if(!yScaleCount.isDatabindVar() && !ImscriptUtil.isNumeric(yScaleCount.getText())) {
+			status = new StatusInfo(IStatus.ERROR, "yScaleCount "
+					+ ImScriptInternational.common_input_number_msg);			
+		}
+		if(!yCenterPoint.isDatabindVar() && !ImscriptUtil.isNumeric(yCenterPoint.getText())) {
+			status = new StatusInfo(IStatus.ERROR, "yCenterPoint "
+					+ ImScriptInternational.common_input_number_msg);			
+		}
+		if(!xDataSize.isDatabindVar() && !ImscriptUtil.isNumeric(xDataSize.getText())) {
 			status = new StatusInfo(IStatus.ERROR, "xDataSize "
 					+ ImScriptInternational.common_input_number_msg);			
 		}
-		if(!ImscriptUtil.isNumeric(yDataSize.getText())) {
+		if(!yDataSize.isDatabindVar() && !ImscriptUtil.isNumeric(yDataSize.getText())) {
 			status = new StatusInfo(IStatus.ERROR, "yDataSize "
 					+ ImScriptInternational.common_input_number_msg);			
 		}
