@@ -132,10 +132,12 @@ public class CreateimScriptRadarChartWizard extends AbstractCreateElementWizard 
 		}
 		appString.append("/>");
 		// The fragment goes inside a JavaScript string that itself sits in a double-quoted
-		// execScript argument, so each double quote is escaped first. For example,
-		// imageWidth="200" becomes imageWidth=\"200\".
+		// execScript argument, so each backslash, apostrophe and double quote is escaped first
+		// for both string levels. For example, imageWidth="200" becomes imageWidth=\"200\".
 		String htmlFragment = StringUtil.replaceAllChar(
-				appString.toString(), '"', "\\\"");
+				appString.toString(), '\\', "\\\\\\\\");
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment, '\'', "\\\\'");
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment, '"', "\\\"");
 		WebBrowser browser = this.getManager().getDesigner().getBrowser();
 		String strHtml = "var ss=document.selection.createRange(); "
 				+ "ss.pasteHTML('" + htmlFragment + "');";
