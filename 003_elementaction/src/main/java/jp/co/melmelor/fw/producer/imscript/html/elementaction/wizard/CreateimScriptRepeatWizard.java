@@ -80,6 +80,7 @@ public class CreateimScriptRepeatWizard extends AbstractCreateElementWizard {
 	        // Double quotes are escaped because the fragment sits inside the double-quoted
 	        // execScript argument: type="repeat" becomes type=\"repeat\".
 	        String htmlFragment = StringUtil.replaceAllChar(appString.toString(),'"',"\\\"");
+	        htmlFragment = StringUtil.replaceAllChar(htmlFragment,'\'',"\\\\'");
 
 	        String strHtml = "var ss=document.selection.createRange(); ss.pasteHTML('"+htmlFragment+"');";
 	        browser.execute(" window.execScript(\"" + strHtml + "\")");
