@@ -175,9 +175,11 @@ public class CreateimScriptRetryWizard extends AbstractCreateElementWizard {
 		// 再試行の部分作成
 		appString.append("/>");
 
-		// スクリプト文字列に埋め込むため二重引用符をエスケープ
+		// スクリプト文字列に埋め込むため円記号と引用符をエスケープ
 		String htmlFragment = StringUtil.replaceAllChar(appString.toString(),
-				'"', "\\\"");
+				'\\', "\\\\\\\\");
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment, '\'', "\\\\'");
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment, '"', "\\\"");
 
 		WebBrowser browser = getManager().getDesigner().getBrowser();
 
