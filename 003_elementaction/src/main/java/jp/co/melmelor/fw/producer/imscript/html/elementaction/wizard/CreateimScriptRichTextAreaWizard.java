@@ -95,10 +95,14 @@ public class CreateimScriptRichTextAreaWizard extends AbstractCreateElementWizar
 			appString.append(" restrict=\""+getVariableIndetify(page.restrict.isDatabindVar()) + page.getRestrict()+"\"");
 		}
 		appString.append("/>");
-		// Double quotes are escaped because the fragment ends up inside the double-quoted string
-		// passed to execScript. For example, type="richtextarea" becomes type=\"richtextarea\".
+		// Backslashes and apostrophes are escaped for the single-quoted pasteHTML string and again
+		// for the double-quoted string passed to execScript, and double quotes are escaped for the
+		// latter. For example, type="richtextarea" becomes type=\"richtextarea\".
 		String htmlFragment = StringUtil.replaceAllChar(
-				appString.toString(), '"', "\\\"");
+				StringUtil.replaceAllChar(
+						StringUtil.replaceAllChar(appString.toString(), '\\', "\\\\\\\\"),
+						'\'', "\\\\\\'"),
+				'"', "\\\"");
 		WebBrowser browser = this.getManager().getDesigner().getBrowser();
 		// Pastes the fragment over the current selection in the designer document.
 		String strHtml = "var ss=document.selection.createRange(); ss.pasteHTML('"
