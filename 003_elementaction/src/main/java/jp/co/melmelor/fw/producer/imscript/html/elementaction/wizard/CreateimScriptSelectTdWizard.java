@@ -88,7 +88,9 @@ public class CreateimScriptSelectTdWizard extends AbstractCreateElementWizard {
 
 		// Double quotes are escaped so the fragment can sit inside the double-quoted execScript
 		// argument. For example, type="imSelectTd" becomes type=\"imSelectTd\".
-		String htmlFragment = StringUtil.replaceAllChar(appString.toString(), '"', "\\\"");
+		String htmlFragment = StringUtil.replaceAllChar(appString.toString(), '\\', "\\\\\\\\");
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment, '"', "\\\"");
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment, '\'', "\\\\'");
 		WebBrowser browser = this.getManager().getDesigner().getBrowser();
 		// Pastes the fragment over the current selection in the designer document.
 		String strHtml = "var ss=document.selection.createRange(); ss.pasteHTML('"
