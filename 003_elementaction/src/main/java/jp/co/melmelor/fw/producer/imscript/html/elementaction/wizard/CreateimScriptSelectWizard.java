@@ -85,10 +85,12 @@ public class CreateimScriptSelectWizard extends AbstractCreateElementWizard {
 			appString.append(" selected=\""+ getVariableIndetify(page.selected.isDatabindVar()) + page.getSelected()+"\"");
 		}
 		appString.append("/>");
-		// Double quotes are escaped for the double-quoted execScript string. For example,
-		// type="select" becomes type=\"select\".
+		// Backslashes and single quotes are escaped for both the single-quoted pasteHTML string
+		// and the double-quoted execScript string, and double quotes for the execScript string.
+		// For example, type="select" becomes type=\"select\".
 		String htmlFragment = StringUtil.replaceAllChar(
-				appString.toString(), '"', "\\\"");
+				StringUtil.replaceAllChar(StringUtil.replaceAllChar(appString.toString(),
+						'\\', "\\\\\\\\"), '\'', "\\\\'"), '"', "\\\"");
 		WebBrowser browser = this.getManager().getDesigner().getBrowser();
 		String strHtml = "var ss=document.selection.createRange(); ss.pasteHTML('"
 				+ htmlFragment + "');";
