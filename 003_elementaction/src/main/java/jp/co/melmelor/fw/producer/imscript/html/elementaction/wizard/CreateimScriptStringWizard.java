@@ -88,9 +88,12 @@ public class CreateimScriptStringWizard extends AbstractCreateElementWizard {
 			appString.append(" value=\"" + getVariableIndetify(page.value.isDatabindVar()) + page.getValue() + "\"");
 		}
 		appString.append("/>");
-		// Double quotes become \" because the tag is pasted into a JavaScript string inside a
-		// double-quoted execScript argument, e.g. type="string" becomes type=\"string\".
-		String sss = StringUtil.replaceAllChar(appString.toString(), '"', "\\\"");
+		// The tag is pasted into a single-quoted JavaScript string inside a double-quoted
+		// execScript argument, so backslashes and apostrophes are escaped for both levels and
+		// double quotes become \", e.g. type="string" becomes type=\"string\".
+		String sss = StringUtil.replaceAllChar(appString.toString(), '\\', "\\\\\\\\");
+		sss = StringUtil.replaceAllChar(sss, '\'', "\\\\'");
+		sss = StringUtil.replaceAllChar(sss, '"', "\\\"");
 		WebBrowser browser = getManager().getDesigner().getBrowser();
 		// document.selection, pasteHTML and execScript are Internet Explorer APIs, so this needs
 		// an IE-based browser.
