@@ -172,9 +172,13 @@ public class CreateimScriptSubdraftWizard extends AbstractCreateElementWizard  {
 
 		appString.append("/>");
 
-		// The fragment ends up inside the double-quoted string passed to execScript, so each '"'
-		// becomes '\"'. For example, name="a" turns into name=\"a\".
-		String htmlFragment = StringUtil.replaceAllChar(appString.toString() , '"' , "\\\"" );
+		// The fragment ends up inside the single-quoted pasteHTML argument, which itself sits inside
+		// the double-quoted string passed to execScript, so backslashes and '\'' are escaped first,
+		// then backslashes again and each '"' becomes '\"'. For example, name="a" turns into name=\"a\".
+		String htmlFragment = StringUtil.replaceAllChar(appString.toString() , '\\' , "\\\\" );
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment , '\'' , "\\'" );
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment , '\\' , "\\\\" );
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment , '"' , "\\\"" );
 		WebBrowser browser = this.getManager().getDesigner().getBrowser();
 		// Pastes the element at the current selection in the designer's browser document.
 		String strHtml = "var ss=document.selection.createRange(); ss.pasteHTML('" + htmlFragment +"');";
