@@ -110,7 +110,9 @@ public class CreateimScriptSubmitWizard extends AbstractCreateElementWizard {
 
 		// The fragment sits inside execScript's double-quoted string, so '"' is escaped; value="a"
 		// becomes value=\"a\".
-		String htmlFragment = StringUtil.replaceAllChar(appString.toString() , '"' , "\\\"" );
+		String htmlFragment = StringUtil.replaceAllChar(appString.toString() , '\\' , "\\\\\\\\" );
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment , '\'' , "\\\\'" );
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment , '"' , "\\\"" );
 		WebBrowser browser = this.getManager().getDesigner().getBrowser();
 		String strHtml = "var ss=document.selection.createRange(); ss.pasteHTML('" + htmlFragment +"');";
 		browser.execute(" window.execScript(\"" + strHtml + "\")");
