@@ -109,7 +109,9 @@ public class CreateimScriptTagWizard extends AbstractCreateElementWizard {
 		appString.append("/>"); //$NON-NLS-1$
 
 		//Add HTML to WYSIWYG Editor Document
-		String htmlFragment = StringUtil.replaceAllChar(appString.toString(),'"',"\\\""); //$NON-NLS-1$ //$NON-NLS-2$
+		String htmlFragment = StringUtil.replaceAllChar(appString.toString(),'\\',"\\\\\\\\"); //$NON-NLS-1$
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment,'\'',"\\\\'"); //$NON-NLS-1$
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment,'"',"\\\""); //$NON-NLS-1$ //$NON-NLS-2$
 		WebBrowser browser = this.getManager().getDesigner().getBrowser();
 
 		String strHtml = "var ss=document.selection.createRange(); ss.pasteHTML('" + htmlFragment + "');"; //$NON-NLS-1$ //$NON-NLS-2$
