@@ -95,7 +95,9 @@ public class CreateimScriptTextAreaWizard extends AbstractCreateElementWizard {
 		appString.append("<" + ImscriptUtil.getImScriptPrifix() + ":textarea type=\"textarea\"");//$NON-NLS-1$
 
 		if (this.page.getValue() != null && !this.page.getValue().equals("")) {
-			appString.append(" value=\"" + this.getVariableIndetify(this.page.value.isDatabindVar()) + this.page.getValue() + "\""); //$NON-NLS-1$ //$NON-NLS-2$
+			// Backslashes and apostrophes must survive both the execScript and the pasteHTML string literals.
+			String escapedValue = StringUtil.replaceAllChar(StringUtil.replaceAllChar(this.page.getValue(), '\\', "\\\\\\\\"), '\'', "\\\\'"); //$NON-NLS-1$ //$NON-NLS-2$
+			appString.append(" value=\"" + this.getVariableIndetify(this.page.value.isDatabindVar()) + escapedValue + "\""); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		appString.append("/>"); //$NON-NLS-1$
 
