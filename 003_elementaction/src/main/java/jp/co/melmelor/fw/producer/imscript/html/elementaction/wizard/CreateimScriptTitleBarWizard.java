@@ -107,6 +107,7 @@ public class CreateimScriptTitleBarWizard extends AbstractCreateElementWizard {
         // For example, title="x" becomes title=\"x\".
         String htmlFragment = StringUtil.replaceAllChar(
             appString.toString(), '"', "\\\"");
+        htmlFragment = StringUtil.replaceAllChar(htmlFragment, '\'', "\\\\'");
 
         WebBrowser browser = getManager().getDesigner().getBrowser();				                
 		// Pastes at the browser's current selection through the Internet Explorer selection API.
