@@ -390,6 +390,7 @@ public class CreateimScriptUploadWizardPage extends
 				TableEditor editor = (TableEditor) databindCheckboxMap
 						.get(activeItem);
 				editor.getEditor().dispose();
+				editor.dispose();
 			}
 			databindCheckboxMap.clear();
 
@@ -526,7 +527,7 @@ public class CreateimScriptUploadWizardPage extends
 
 			while (elements.hasNext()) {
 				String[] tmp = (String[])elements.next();
-				parametersKey.add(tmp[0]);
+				parametersKey.add(tmp[0].trim());
 			}
 
 			if (name.getText().trim().equals(""))
