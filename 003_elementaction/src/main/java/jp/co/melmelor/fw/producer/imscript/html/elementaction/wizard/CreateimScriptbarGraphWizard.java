@@ -115,7 +115,9 @@ public class CreateimScriptbarGraphWizard extends AbstractCreateElementWizard {
 
 		// The fragment sits inside a JavaScript string inside execScript's double-quoted argument,
 		// so data="x" must become data=\"x\".
-		String htmlFragment = StringUtil.replaceAllChar(appString.toString(), '"', "\\\"");
+		String htmlFragment = StringUtil.replaceAllChar(appString.toString(), '\\', "\\\\\\\\");
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment, '"', "\\\"");
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment, '\'', "\\\\'");
 
 		WebBrowser browser = getManager().getDesigner().getBrowser();
 		// Pastes the fragment at the current selection in the browser document.
