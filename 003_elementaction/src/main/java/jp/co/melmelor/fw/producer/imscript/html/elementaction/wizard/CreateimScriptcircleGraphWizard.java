@@ -101,10 +101,12 @@ public class CreateimScriptcircleGraphWizard extends AbstractCreateElementWizard
 			appString.append(" marginCaption=\"" + getVariableIndetify(page.marginCaption.isDatabindVar()) + page.getMarginCaption() + "\"");
 		}
 		appString.append("/>");
-		// Every double quote is escaped because the fragment ends up inside a quoted script
-		// string, which itself is the double-quoted argument of execScript. For example,
+		// Backslashes, apostrophes and double quotes are escaped because the fragment ends up inside
+		// a single-quoted script string, which itself is the double-quoted argument of execScript. For example,
 		// type="circleGraph" becomes type=\"circleGraph\".
-		String htmlFragment = StringUtil.replaceAllChar(appString.toString(), '"', "\\\"");
+		String htmlFragment = StringUtil.replaceAllChar(appString.toString(), '\\', "\\\\\\\\");
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment, '\'', "\\\\'");
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment, '"', "\\\"");
 		WebBrowser browser = getManager().getDesigner().getBrowser();
 
 		// Pastes the markup over the current selection range of the design document.
