@@ -86,9 +86,10 @@ public class CreateimScriptimACMSearchWizard extends AbstractCreateElementWizard
 		}
 		appString.append("/>");
 		
-		// Double quotes are escaped because the fragment is embedded in the quoted pasteHTML
-		// argument inside execScript.
-		String htmlFragment = StringUtil.replaceAllChar(appString.toString(), '"', "\\\"");
+		// Backslashes, single quotes and double quotes are escaped because the fragment is embedded
+		// in the single-quoted pasteHTML argument inside the double-quoted execScript argument.
+		String htmlFragment = StringUtil.replaceAllChar(StringUtil.replaceAllChar(StringUtil.replaceAllChar(
+				appString.toString(), '\\', "\\\\\\\\"), '\'', "\\\\'"), '"', "\\\"");
 		WebBrowser browser = getManager().getDesigner().getBrowser();
 		
 		String strHtml = "var ss=document.selection.createRange(); ss.pasteHTML('" + htmlFragment + "');";
