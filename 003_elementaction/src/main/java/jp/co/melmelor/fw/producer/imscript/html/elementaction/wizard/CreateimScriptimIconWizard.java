@@ -20,8 +20,8 @@ public class CreateimScriptimIconWizard extends AbstractCreateElementWizard {
 	//------------------------------------------------------------------
 	private CreateimScriptimIconWizardPage  imIconWizardPage 	= null;
 	/**
-	 * Set only by the two-argument constructor. The one-argument form leaves input and manager
-	 * null, and addPages passes them to the page as they are.
+	 * input is set only by the two-argument constructor. The one-argument form leaves input
+	 * null, and addPages passes it to the page as it is.
 	 */
 	private IEditorInput					input				= null;
 	private AbstractVisualWebEditorManager	manager				= null;
@@ -34,6 +34,7 @@ public class CreateimScriptimIconWizard extends AbstractCreateElementWizard {
 	 */
 	public CreateimScriptimIconWizard(AbstractVisualWebEditorManager manager) {
 		super(manager);
+		this.manager = manager;
 		setWindowTitle(ImScriptInternational.common_wizard_Title);
 	}
 
@@ -113,7 +114,9 @@ public class CreateimScriptimIconWizard extends AbstractCreateElementWizard {
 
 			// Double quotes become \" because the fragment ends up inside the double-quoted
 			// execScript argument; for example type="imIcon" turns into type=\"imIcon\".
-			String htmlFragment = StringUtil.replaceAllChar(imiconHtml.toString(), '"', "\\\"");
+			String htmlFragment = StringUtil.replaceAllChar(imiconHtml.toString(), '\\', "\\\\\\\\");
+			htmlFragment = StringUtil.replaceAllChar(htmlFragment, '\'', "\\\\\\'");
+			htmlFragment = StringUtil.replaceAllChar(htmlFragment, '"', "\\\"");
 
 			//エレメント挿入
 			String strHtml = "var ss=document.selection.createRange(); ss.pasteHTML('"
