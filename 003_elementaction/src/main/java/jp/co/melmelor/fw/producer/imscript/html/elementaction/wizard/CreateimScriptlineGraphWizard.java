@@ -131,7 +131,9 @@ public class CreateimScriptlineGraphWizard extends AbstractCreateElementWizard
         // Every double quote is escaped as \" because the fragment ends up inside the
         // double-quoted execScript argument. For example, type="lineGraph" becomes
         // type=\"lineGraph\", which keeps that outer string from closing early.
-        String htmlFragment =StringUtil.replaceAllChar(appString.toString(),'"',"\\\"");
+        String htmlFragment =StringUtil.replaceAllChar(appString.toString(),'\\',"\\\\\\\\");
+        htmlFragment =StringUtil.replaceAllChar(htmlFragment,'\'',"\\\\'");
+        htmlFragment =StringUtil.replaceAllChar(htmlFragment,'"',"\\\"");
 		WebBrowser browser=getManager().getDesigner().getBrowser();
 		// Pastes the tag over the current selection range of the design document, so the icon
 		// lands at the cursor.
