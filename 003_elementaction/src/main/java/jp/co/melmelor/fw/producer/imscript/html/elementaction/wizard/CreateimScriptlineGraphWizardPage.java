@@ -84,19 +84,19 @@ public class CreateimScriptlineGraphWizardPage extends AbstractCreateElementWiza
         else if(ImscriptUtil.isNullOrEmpty(scaleCount.getText()))
         	status = new StatusInfo(IStatus.ERROR,"scaleCount "+ImScriptInternational.common_requair);
         
-		// These numeric checks run after the required checks and unconditionally, so a numeric
-		// error replaces whatever the required check found. When several fields fail, the last
+		// These numeric checks run after the required checks and skip fields bound to a variable,
+		// so a numeric error replaces whatever the required check found. When several fields fail, the last
 		// failing one in this order, scaleCount last, decides the message. The data field is never
 		// checked for being a number.
-		if(!ImscriptUtil.isNumeric(imageWidth.getText()))
+		if(!imageWidth.isDatabindVar() && !ImscriptUtil.isNumeric(imageWidth.getText()))
 			status = new StatusInfo(IStatus.ERROR,"imageWidth "+ImScriptInternational.common_input_number_msg);
-		if(!ImscriptUtil.isNumeric(imageHeight.getText()))
+		if(!imageHeight.isDatabindVar() && !ImscriptUtil.isNumeric(imageHeight.getText()))
 			status = new StatusInfo(IStatus.ERROR,"imageHeight "+ImScriptInternational.common_input_number_msg);
-		if(!ImscriptUtil.isNumeric(dataMin.getText()))
+		if(!dataMin.isDatabindVar() && !ImscriptUtil.isNumeric(dataMin.getText()))
 			status = new StatusInfo(IStatus.ERROR,"dataMin "+ImScriptInternational.common_input_number_msg);
-		if(!ImscriptUtil.isNumeric(dataMax.getText()))
+		if(!dataMax.isDatabindVar() && !ImscriptUtil.isNumeric(dataMax.getText()))
 			status = new StatusInfo(IStatus.ERROR,"dataMax "+ImScriptInternational.common_input_number_msg);
-		if(!ImscriptUtil.isNumeric(scaleCount.getText()))
+		if(!scaleCount.isDatabindVar() && !ImscriptUtil.isNumeric(scaleCount.getText()))
 			status = new StatusInfo(IStatus.ERROR,"scaleCount "+ImScriptInternational.common_input_number_msg);
 		
 		return status;	
