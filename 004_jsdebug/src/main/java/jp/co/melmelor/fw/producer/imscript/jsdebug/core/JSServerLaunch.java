@@ -347,9 +347,9 @@ public class JSServerLaunch extends AbstractJavaLaunchConfigurationDelegate {
 				conf_folder.refreshLocal(IResource.DEPTH_INFINITE, null);
 			}
 		}catch(IOException e){
-			
+			e.printStackTrace();
 		}catch(SAXException e){
-			
+			e.printStackTrace();
 		}
 	}
 
