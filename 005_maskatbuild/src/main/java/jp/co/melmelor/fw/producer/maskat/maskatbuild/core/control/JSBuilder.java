@@ -72,6 +72,9 @@ public class JSBuilder implements IJSBuilder {
 		imsResult = new IMSResult(layoutDef, eventDef);
 
 		IFolder appId = createForlder();
+		if (appId == null) {
+			return;
+		}
 		progressMonitor.worked(1);
 		createJS(appId);
 		progressMonitor.worked(2);
@@ -139,7 +142,16 @@ public class JSBuilder implements IJSBuilder {
 					continue;
 				}
 				BufferedReader fileReader = getFileReader(file);
-				String document = getDocument(fileReader);
+				String document;
+				try {
+					document = getDocument(fileReader);
+				} finally {
+					try {
+						fileReader.close();
+					} catch (IOException e) {
+						Activator.getDefault().log(e);
+					}
+				}
 				document = documentChanged(document, functions);
 				// With force false, an out-of-sync file makes setContents throw CoreException.
 				// That is logged and the next file is processed. No local history is kept.
