@@ -94,7 +94,9 @@ public class JavaEEBuilder implements IJavaEEBulider {
 			config = getIAXConfig();
 			progressMonitor.setTaskName(NLS.bind(MKInternational.MONITOR_TASKNAME_UPDATE_APPLACATION, config.getApplicationId()));
 			try {
-				inputstream = iax.getContents();
+				InputStream contents = iax.getContents();
+				closeStream(inputstream);
+				inputstream = contents;
 			} catch (CoreException e) {
 				Activator.getDefault().log(e);
 			}
@@ -102,6 +104,7 @@ public class JavaEEBuilder implements IJavaEEBulider {
 		// An empty comparison leaves the existing file untouched and creates no new one.
 		compareResult = compareResult(javaEEResult, config);
 		if (compareResult.isEmpty()) {
+			closeStream(inputstream);
 			return;
 		}
 		create(compareResult, inputstream);
@@ -171,6 +174,19 @@ public class JavaEEBuilder implements IJavaEEBulider {
 			Activator.getDefault().log(e);
 		} catch (CoreException e) {
 			Activator.getDefault().log(e);
+		} finally {
+			closeStream(inputstream);
+		}
+	}
+
+	private static void closeStream(InputStream stream) {
+		if (stream == null) {
+			return;
+		}
+		try {
+			stream.close();
+		} catch (IOException e) {
+			Activator.getDefault().log(e);
 		}
 	}
 
@@ -212,6 +228,9 @@ public class JavaEEBuilder implements IJavaEEBulider {
 		update = isUpdate();
 		progressMonitor.worked(1);
 		createIAX();
+		if (iax == null) {
+			return;
+		}
 		progressMonitor.worked(5);
 		progressMonitor.setTaskName(NLS.bind(MKInternational.MONITOR_TASKNAME_OPEN_FILE, iax.getName()));
 		if (isOpen) {
