@@ -116,7 +116,7 @@ class EventParser extends XMLParser {
 						eventDef.setHeaderValue(headerValue);
 					}
 					// component情報を取得する。
-					if(XMLConstant.COMPONENT.equals(nodeName) && id != XMLConstant.EMPTY){
+					if(XMLConstant.COMPONENT.equals(nodeName) && !XMLConstant.EMPTY.equals(id)){
 						// A component is kept only if some descendant is an event. The events
 						// themselves are added by the recursion.
 						NodeList nodeList2 = element.getElementsByTagName(XMLConstant.EVENT);
@@ -130,7 +130,7 @@ class EventParser extends XMLParser {
 						}
 					}
 					// イベント情報を取得する。
-					if(XMLConstant.EVENT.equals(nodeName) && id != XMLConstant.EMPTY){
+					if(XMLConstant.EVENT.equals(nodeName) && !XMLConstant.EMPTY.equals(id)){
 						// ローカル要素をスルー
 						String type = element.getAttribute(XMLConstant.TYPE);
 						if(XMLConstant.LOCAL.equals(type)){
