@@ -230,7 +230,7 @@ class IAXParser {
 			// defaultのサービスコンフィグを取得
 			if(item instanceof Element){
 				// New services go to the service-config whose locale is empty. If there is none, a
-				// fresh service-config without a locale is appended.
+				// fresh service-config with an empty locale is appended.
 				Node defaultConfig = getDefaultConfig(item);
 				// 既に作成有りの場合、それにサービスを追加
 				if(defaultConfig != null){
@@ -290,6 +290,8 @@ class IAXParser {
 
 		Document ownerDocument = item.getOwnerDocument();
 		Element serviceConfig = ownerDocument.createElement(XMLConstant.SERVICE_CONFIG);
+		Element locale = ownerDocument.createElement(XMLConstant.LOCALE);
+		serviceConfig.appendChild(locale);
 		createService(compareResult, keys, serviceConfig);
 		item.appendChild(serviceConfig);
 	}
