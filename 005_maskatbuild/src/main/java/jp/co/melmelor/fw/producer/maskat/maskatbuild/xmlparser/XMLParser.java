@@ -232,9 +232,13 @@ public abstract class XMLParser {
 	private static Element getDocumentElement(IFile iaxFile) throws ParserConfigurationException, CoreException, SAXException, IOException {
 		// getContents throws CoreException when the file does not exist in the workspace.
 		InputStream is = iaxFile.getContents();
-		// ドキュメントエレメントを取得
-		Element documentElement = getDocumentElement(is);
-		return documentElement;
+		try {
+			// ドキュメントエレメントを取得
+			Element documentElement = getDocumentElement(is);
+			return documentElement;
+		} finally {
+			is.close();
+		}
 	}
 
 	/**
