@@ -47,7 +47,7 @@ public abstract class AbstractIMSResult implements IIMSResult{
 				String remoteUrl = event.getRemoteUrl();
 				// Matches the bare name or a path ending in it, such as "/app/MKJSServlet";
 				// endsWith needs a non-null URL.
-				boolean add = "MKJSServlet".equals(remoteUrl) || remoteUrl.endsWith("/MKJSServlet");
+				boolean add = "MKJSServlet".equals(remoteUrl) || (remoteUrl != null && remoteUrl.endsWith("/MKJSServlet"));
 				if(add){
 					functionName = event.getID();
 					file.addFunction(new JSFunction(functionName));
