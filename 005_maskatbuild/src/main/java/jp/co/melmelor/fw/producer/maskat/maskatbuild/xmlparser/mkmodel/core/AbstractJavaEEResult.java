@@ -51,8 +51,8 @@ public abstract class AbstractJavaEEResult implements IJavaEEResult{
 				Event event = iterator.next();
 				String remoteUrl = event.getRemoteUrl();
 				// Only events sent to MKServiceServlet, by exact name or path suffix, become
-				// services; the URL must be non-null.
-				boolean add = "MKServiceServlet".equals(remoteUrl) || remoteUrl.endsWith("/MKServiceServlet");
+				// services; events without a URL are skipped.
+				boolean add = "MKServiceServlet".equals(remoteUrl) || (remoteUrl != null && remoteUrl.endsWith("/MKServiceServlet"));
 				if(add){
 					eventID = event.getID();
 					services.add(componentID+eventID);
