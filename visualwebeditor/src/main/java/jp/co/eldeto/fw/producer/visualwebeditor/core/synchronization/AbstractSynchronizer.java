@@ -13,6 +13,7 @@ import org.eclipse.jface.text.DocumentEvent;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.IDocumentListener;
 import org.eclipse.jface.text.ITextSelection;
+import org.eclipse.jface.text.Position;
 import org.eclipse.wst.sse.core.internal.provisional.IStructuredModel;
 import org.eclipse.wst.sse.core.internal.provisional.text.IStructuredDocument;
 import org.eclipse.wst.sse.core.internal.provisional.text.IStructuredDocumentRegion;
@@ -44,6 +45,9 @@ public abstract class AbstractSynchronizer {
 
 	/** Texts inserted into the design text by addAdditionalContent. */
 	private final List<String> insertedContents = new ArrayList<String>();
+
+	/** Where each of insertedContents lies in the design text, kept up to date by the document. */
+	private final List<Position> insertedPositions = new ArrayList<Position>();
 
 	/** Attributes addAdditionalContent put on the root element. */
 	private final List<String> addedRootAttributes = new ArrayList<String>();
@@ -113,7 +117,11 @@ public abstract class AbstractSynchronizer {
 		if (model == null) {
 			return;
 		}
-		IStructuredDocument document = model.getStructuredDocument();
+		final IStructuredDocument document = model.getStructuredDocument();
+		for (Position position : insertedPositions) {
+			document.removePosition(position);
+		}
+		insertedPositions.clear();
 		document.set(getSourceDocumentString());
 		List<String> sourceAttributes = getRootAttributeNames(model);
 		insertedContents.clear();
@@ -123,7 +131,14 @@ public abstract class AbstractSynchronizer {
 
 			public void documentChanged(DocumentEvent event) {
 				if (event.getLength() == 0 && event.getText() != null && event.getText().length() > 0) {
+					Position position = new Position(event.getOffset(), event.getText().length());
+					try {
+						document.addPosition(position);
+					} catch (BadLocationException e) {
+						throw new IllegalStateException(e);
+					}
 					insertedContents.add(event.getText());
+					insertedPositions.add(position);
 				}
 			}
 		};
@@ -188,10 +203,11 @@ public abstract class AbstractSynchronizer {
 		}
 		IStructuredDocument document = model.getStructuredDocument();
 		try {
-			for (String inserted : insertedContents) {
-				int index = document.get().indexOf(inserted);
-				if (index >= 0) {
-					document.replace(index, inserted.length(), "");
+			for (int i = 0; i < insertedContents.size() && i < insertedPositions.size(); i++) {
+				String inserted = insertedContents.get(i);
+				Position position = insertedPositions.get(i);
+				if (!position.isDeleted() && position.getLength() == inserted.length() && document.get(position.getOffset(), position.getLength()).equals(inserted)) {
+					document.replace(position.getOffset(), inserted.length(), "");
 				}
 			}
 		} catch (BadLocationException e) {
