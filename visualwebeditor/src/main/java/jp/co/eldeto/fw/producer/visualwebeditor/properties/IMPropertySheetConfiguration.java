@@ -1,5 +1,6 @@
 package jp.co.eldeto.fw.producer.visualwebeditor.properties;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -23,10 +24,11 @@ public class IMPropertySheetConfiguration extends PropertySheetConfiguration {
 			if (!(object instanceof ElementImpl)) {
 				return null;
 			}
-			IPropertySource source = (IPropertySource) sources.get(object);
+			WeakReference ref = (WeakReference) sources.get(object);
+			IPropertySource source = ref == null ? null : (IPropertySource) ref.get();
 			if (source == null) {
 				source = new IMPropertySource((ElementImpl) object);
-				sources.put(object, source);
+				sources.put(object, new WeakReference(source));
 			}
 			return source;
 		}
