@@ -84,6 +84,7 @@ public class FileSelectDialog extends SelectionStatusDialog {
 				workspaceLabelProvider, workspaceContentProvider, webAppFolder);
 		createTree(trees, serverDocFolder == null ? "" : serverDocFolder.getPath(), //$NON-NLS-1$
 				fileLabelProvider, fileContentProvider, serverDocFolder);
+		validate();
 		return composite;
 	}
 
