@@ -104,7 +104,8 @@ public class CreateimScriptFrameWizard extends AbstractCreateElementWizard
 		// Double quotes are escaped because the fragment is embedded in the double-quoted
 		// execScript argument.
 		String htmlFragment = StringUtil.replaceAllChar(
-				appString.toString(), '\"', "\\\"");
+				StringUtil.replaceAllChar(appString.toString(), '\\', "\\\\\\\\"), '\"', "\\\"");
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment, '\'', "\\\\'");
 		WebBrowser browser = this.getManager().getDesigner().getBrowser();
 		String strHtml = "var ss=document.selection.createRange(); "
 				+ "ss.pasteHTML('" + htmlFragment + "');";

@@ -104,7 +104,8 @@ public class CreateimScriptImChartWizard extends AbstractCreateElementWizard
 		// Escaping double quotes keeps the fragment intact inside the double-quoted execScript
 		// argument.
 		String htmlFragment = StringUtil.replaceAllChar(
-				imChartTag.toString(), '\"', "\\\"");
+				StringUtil.replaceAllChar(imChartTag.toString(), '\\', "\\\\\\\\"), '\"', "\\\"");
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment, '\'', "\\\\'");
 		WebBrowser browser = this.getManager().getDesigner().getBrowser();
 		String strHtml = "var ss=document.selection.createRange(); "
 				+ "ss.pasteHTML('" + htmlFragment + "');";

@@ -104,7 +104,9 @@ public class CreateimScriptIncludeWizard extends AbstractCreateElementWizard{
 		String str = app.toString();
 		// Every double quote is escaped because the markup ends up inside the double-quoted
 		// execScript argument below; type="include" becomes type=\"include\".
+		str = StringUtil.replaceAllChar(str, '\\', "\\\\\\\\");
 		str = StringUtil.replaceAllChar(str, '\"', "\\\"");
+		str = StringUtil.replaceAllChar(str, '\'', "\\\\'");
 		WebBrowser wb = this.getManager().getDesigner().getBrowser();
 		strIE = "var ss=document.selection.createRange(); " +
 				  			  "ss.pasteHTML('" + str + "');";

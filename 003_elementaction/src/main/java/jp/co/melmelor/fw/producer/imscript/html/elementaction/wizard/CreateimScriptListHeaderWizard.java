@@ -81,7 +81,8 @@ public class CreateimScriptListHeaderWizard extends AbstractCreateElementWizard 
 		appString.append("/>");
 
 		//スクリプトに埋め込むため「"」をエスケープする
-		String htmlFragment = StringUtil.replaceAllChar(appString.toString(), '"', "\\\"");
+		String htmlFragment = StringUtil.replaceAllChar(StringUtil.replaceAllChar(appString.toString(), '\\', "\\\\\\\\"), '"', "\\\"");
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment, '\'', "\\\\'");
 
 		//Browser の取得
 		WebBrowser browser = this.getManager().getDesigner().getBrowser();

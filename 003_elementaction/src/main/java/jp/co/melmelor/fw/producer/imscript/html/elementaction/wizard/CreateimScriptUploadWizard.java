@@ -177,7 +177,8 @@ public class CreateimScriptUploadWizard extends AbstractCreateElementWizard {
         // Quotes are escaped for the double-quoted execScript argument. For example, id="u1"
         // becomes id=\"u1\".
         String htmlFragment = StringUtil.replaceAllChar(
-            appString.toString(), '"', "\\\"");
+            StringUtil.replaceAllChar(appString.toString(), '\\', "\\\\\\\\"), '"', "\\\"");
+        htmlFragment = StringUtil.replaceAllChar(htmlFragment, '\'', "\\\\'");
 
         WebBrowser browser = getManager().getDesigner().getBrowser();				                
 		// Pastes the whole upload block at the browser's current selection through the Internet

@@ -130,7 +130,8 @@ public class CreateimScriptimInputTdWizard extends AbstractCreateElementWizard {
 
 		// Double quotes become \" so the fragment can sit inside the double-quoted execScript
 		// argument; for example type="imInputTd" becomes type=\"imInputTd\".
-		String htmlFragment = StringUtil.replaceAllChar(appString.toString(), '"', "\\\"");
+		String htmlFragment = StringUtil.replaceAllChar(StringUtil.replaceAllChar(appString.toString(), '\\', "\\\\\\\\"), '"', "\\\"");
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment, '\'', "\\\\'");
 		WebBrowser browser = getManager().getDesigner().getBrowser();
 
 		//エレメント挿入

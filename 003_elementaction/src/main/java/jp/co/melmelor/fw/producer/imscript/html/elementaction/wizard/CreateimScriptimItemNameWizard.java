@@ -81,7 +81,8 @@ public class CreateimScriptimItemNameWizard extends AbstractCreateElementWizard 
 
 			// Double quotes become \" because the fragment is embedded in the double-quoted
 			// execScript argument.
-			String htmlFragment = StringUtil.replaceAllChar(appString.toString(), '"', "\\\"");
+			String htmlFragment = StringUtil.replaceAllChar(StringUtil.replaceAllChar(appString.toString(), '\\', "\\\\\\\\"), '"', "\\\"");
+			htmlFragment = StringUtil.replaceAllChar(htmlFragment, '\'', "\\\\'");
 
 			//エレメント挿入
 			String strHtml = "var ss=document.selection.createRange(); ss.pasteHTML('"
