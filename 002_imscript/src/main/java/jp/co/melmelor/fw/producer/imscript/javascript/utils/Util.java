@@ -1258,7 +1258,7 @@ public class Util
 		}else if(expression.equals("double")){
 			changePrifix2 = "parseDouble";
 		}else if(expression.equals("boolean")){
-			changePrifix2 = "getBoolean";
+			changePrifix2 = "parseBoolean";
 		}
 		return changePrifix2;
 	}

@@ -451,6 +451,7 @@ public class ImScriptProjectWizard extends BasicNewResourceWizard implements
 		final IFile pagesFolder = project.getProject().getFile("pages");
 		
 		//生成スクリプトのデフォルトディレクトリ設定
+		this.ScriptGeneralDirectory.clear();
 		this.ScriptGeneralDirectory.add(pagesFolder.getLocation().toString());
 		this.ScriptGeneralDirectory.add("pages/src");
 		this.ScriptGeneralDirectory.add("pages/product/src");

@@ -173,11 +173,8 @@ public class ImScriptHTMLWizard extends Wizard implements INewWizard {
 				file.setContents(stream2, true, false, null);
 				try {
 
-					// The charset is recorded only for names the JVM supports. A null name makes
-					// isSupported throw IllegalArgumentException and a blank one
-					// IllegalCharsetNameException, both caught by the outer handler after the
-					// contents are already written.
-					if (Charset.isSupported(encoding)) {
+					// The charset is recorded only for names the JVM supports.
+					if (encoding != null && !encoding.trim().equals("") && Charset.isSupported(encoding)) { //$NON-NLS-1$
 						file.setCharset(encoding, null);
 					}
 				} catch (CoreException e) {
