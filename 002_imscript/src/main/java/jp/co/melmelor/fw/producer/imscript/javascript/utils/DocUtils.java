@@ -48,6 +48,8 @@ public class DocUtils {
 		} catch (Exception e) {
 			// On a lexer error the text built so far is returned, so the result may be cut short.
 			JavaScriptPlugin.logError(e);
+		} finally {
+			LexerCacheForJavaScript.release(content);
 		}
 
 		String s = buffer.toString();

@@ -329,6 +329,7 @@ public class JSDataBindDialog extends StatusDialog {
 				List vec = null;
 				LexerCacheForJavaScript lc = LexerCacheForJavaScript.getCache(inputElement, (String) inputElement);
 				vec = lc.parseForFunctionsNVariables();
+				LexerCacheForJavaScript.release(inputElement);
 				List contentList = new ArrayList();
 				for (Iterator it = vec.iterator(); it.hasNext();) {
 					ContentElement coe = (ContentElement) it.next();

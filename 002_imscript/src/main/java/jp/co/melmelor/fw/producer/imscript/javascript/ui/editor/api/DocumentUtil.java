@@ -35,6 +35,9 @@ public class DocumentUtil {
 		catch(Exception e) {
 			JavaScriptPlugin.logError(e);
 		}	
+		finally {
+			LexerCacheForJavaScript.release(doc);
+		}
 		String s = buffer.toString();
 		return s;
 	}
