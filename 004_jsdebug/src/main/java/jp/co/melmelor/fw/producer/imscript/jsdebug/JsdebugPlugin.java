@@ -58,22 +58,21 @@ public class JsdebugPlugin extends AbstractUIPlugin {
 	}
 	
 	/**
-	 * Records a message with an exception (IStatus.INFO)
+	 * Records a message with an exception (IStatus.ERROR)
 	 * @param message  message
 	 * @param exception exception object 
 	 */
 	public static void logError(String message, Exception exception) {
-		// Despite the name, the entry is recorded at INFO severity, the same as log(String).
 		getDefault().log(message,exception);
 	}
 
 	/**
-	 * Records a message with an exception (IStatus.INFO)
+	 * Records a message with an exception (IStatus.ERROR)
 	 * @param message  message
 	 * @param exception exception object 
 	 */
 	private void log(String message, Exception exception) {
-		log(message,exception,IStatus.INFO);
+		log(message,exception,IStatus.ERROR);
 	}
 
 	/**
