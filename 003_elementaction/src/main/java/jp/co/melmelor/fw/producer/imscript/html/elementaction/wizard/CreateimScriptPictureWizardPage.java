@@ -211,11 +211,11 @@ public class CreateimScriptPictureWizardPage extends
 			status = new StatusInfo(IStatus.ERROR, "src "+ImScriptInternational.common_requair);
 		}
 
-		if (!(ImscriptUtil.isNumeric(width.getText()))){
+		if (!width.isDatabindVar() && !(ImscriptUtil.isNumeric(width.getText()))){
 			status = new StatusInfo(IStatus.ERROR, "width "+ ImScriptInternational.common_input_number_msg);
 		}
 
-		if (!(ImscriptUtil.isNumeric(height.getText()))){
+		if (!height.isDatabindVar() && !(ImscriptUtil.isNumeric(height.getText()))){
 			status = new StatusInfo(IStatus.ERROR, "height "+ ImScriptInternational.common_input_number_msg);
 		}
 

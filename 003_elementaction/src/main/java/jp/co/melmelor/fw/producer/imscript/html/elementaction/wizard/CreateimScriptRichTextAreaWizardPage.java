@@ -67,12 +67,12 @@ public class CreateimScriptRichTextAreaWizardPage extends AbstractCreateElementW
 					IStatus.ERROR,
 					"name " + ImScriptInternational.common_requair);
 		}
-		if (!ImscriptUtil.isNumeric(imageWidth.getText())) {
+		if (!imageWidth.isDatabindVar() && !ImscriptUtil.isNumeric(imageWidth.getText())) {
 			status = new StatusInfo(
 					IStatus.ERROR,
 					"width " + ImScriptInternational.common_input_number_msg);
 		}
-		if (!ImscriptUtil.isNumeric(imageHeight.getText())) {
+		if (!imageHeight.isDatabindVar() && !ImscriptUtil.isNumeric(imageHeight.getText())) {
 			status = new StatusInfo(
 					IStatus.ERROR,
 					"height " + ImScriptInternational.common_input_number_msg);

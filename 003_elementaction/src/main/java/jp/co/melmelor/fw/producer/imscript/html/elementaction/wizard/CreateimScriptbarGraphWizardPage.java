@@ -90,19 +90,19 @@ public class CreateimScriptbarGraphWizardPage extends AbstractCreateElementWizar
 			status = new StatusInfo(IStatus.ERROR, "scaleCount " + ImScriptInternational.common_requair);
 		}
 
-		if (!ImscriptUtil.isNumeric(imageWidth.getText())) {
+		if (!imageWidth.isDatabindVar() && !ImscriptUtil.isNumeric(imageWidth.getText())) {
 			status = new StatusInfo(IStatus.ERROR, "imageWidth " + ImScriptInternational.common_input_number_msg);
 		}
-		if (!ImscriptUtil.isNumeric(imageHeight.getText())) {
+		if (!imageHeight.isDatabindVar() && !ImscriptUtil.isNumeric(imageHeight.getText())) {
 			status = new StatusInfo(IStatus.ERROR, "imageHeight " + ImScriptInternational.common_input_number_msg);
 		}
-		if (!ImscriptUtil.isNumeric(dataMin.getText())) {
+		if (!dataMin.isDatabindVar() && !ImscriptUtil.isNumeric(dataMin.getText())) {
 			status = new StatusInfo(IStatus.ERROR, "dataMin " + ImScriptInternational.common_input_number_msg);
 		}
-		if (!ImscriptUtil.isNumeric(dataMax.getText())) {
+		if (!dataMax.isDatabindVar() && !ImscriptUtil.isNumeric(dataMax.getText())) {
 			status = new StatusInfo(IStatus.ERROR, "dataMax " + ImScriptInternational.common_input_number_msg);
 		}
-		if (!ImscriptUtil.isNumeric(scaleCount.getText())) {
+		if (!scaleCount.isDatabindVar() && !ImscriptUtil.isNumeric(scaleCount.getText())) {
 			status = new StatusInfo(IStatus.ERROR, "scaleCount " + ImScriptInternational.common_input_number_msg);
 		}
 		return status;

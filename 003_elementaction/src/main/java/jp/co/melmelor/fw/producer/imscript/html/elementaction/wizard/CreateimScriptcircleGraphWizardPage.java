@@ -70,10 +70,10 @@ public class CreateimScriptcircleGraphWizardPage extends AbstractCreateElementWi
 		} else if (ImscriptUtil.isNullOrEmpty(imageHeight.getText())) {
 			status = new StatusInfo(IStatus.ERROR, "imageHeight " + ImScriptInternational.common_requair);
 		}
-		if (!ImscriptUtil.isNumeric(imageWidth.getText())) {
+		if (!imageWidth.isDatabindVar() && !ImscriptUtil.isNumeric(imageWidth.getText())) {
 			status = new StatusInfo(IStatus.ERROR, "imageWidth " + ImScriptInternational.common_input_number_msg);
 		}
-		if (!ImscriptUtil.isNumeric(imageHeight.getText())) {
+		if (!imageHeight.isDatabindVar() && !ImscriptUtil.isNumeric(imageHeight.getText())) {
 			status = new StatusInfo(IStatus.ERROR, "imageHeight " + ImScriptInternational.common_input_number_msg);
 		}
 		return status;
