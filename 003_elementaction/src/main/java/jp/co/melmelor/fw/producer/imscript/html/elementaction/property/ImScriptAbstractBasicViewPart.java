@@ -29,6 +29,8 @@ import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.custom.TableEditor;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.graphics.Point;
@@ -78,6 +80,11 @@ public abstract class ImScriptAbstractBasicViewPart extends AbstractBasicViewPar
         buttonEditors.minimumHeight = listButton.getSize().y;
         buttonEditors.minimumWidth = listButton.getSize().x;
         buttonEditors.setEditor(listButton, item, 2);
+        listButton.addDisposeListener(new DisposeListener() {
+            public void widgetDisposed(DisposeEvent e) {
+                buttonEditors.dispose();
+            }
+        });
         listButton.addMouseListener(new MouseListenerForDataBind(item, dataBindString, row));
 
 	}
@@ -339,6 +346,11 @@ public abstract class ImScriptAbstractBasicViewPart extends AbstractBasicViewPar
 				buttonEditors.minimumHeight = listButton.getSize().y;
 				buttonEditors.minimumWidth = listButton.getSize().x;
 				buttonEditors.setEditor(listButton, item, 3);
+				listButton.addDisposeListener(new DisposeListener() {
+					public void widgetDisposed(DisposeEvent e) {
+						buttonEditors.dispose();
+					}
+				});
 
 				listButton.addMouseListener(new MouseListenerForVariable(item, dataBindString, row));
 			}
