@@ -111,6 +111,20 @@ public class ImscriptHtmlEditorTest {
 	}
 
 	@Test
+	public void designRoundTripKeepsAttributeValuesAsWritten() throws Exception {
+		write("<html><head><title>t</title></head><body>\n"
+				+ "<IMART type=\"link\" page=\"a.jssp?x=1\"></IMART>\n<input type=\"hidden\" name=\"Tok\" value=\"AbC\">\n</body></html>");
+		ImscriptHtmlEditor editor = open(ImscriptHtmlEditor.SOURCE_PAGE_IDX);
+		IDocument source = source(editor);
+		source.replace(source.get().indexOf("t</title>"), 1, "u");
+		showPage(editor, ImscriptHtmlEditor.DESIGN_PAGE_IDX);
+		showPage(editor, ImscriptHtmlEditor.SOURCE_PAGE_IDX);
+		assertEquals("<html><head><title>u</title></head><body>\n"
+				+ "\t\t<IMART type=\"link\" page=\"a.jssp?x=1\"></IMART>\n\t\t<input type=\"hidden\" name=\"Tok\" value=\"AbC\">\n\t</body></html>",
+				source.get());
+	}
+
+	@Test
 	public void sourcePreferenceOpensOnTheSourcePage() throws Exception {
 		ImscriptHtmlEditor editor = open(ImscriptHtmlEditor.SOURCE_PAGE_IDX);
 		assertEquals(ImscriptHtmlEditor.SOURCE_PAGE_IDX, editor.getActivePageIndex());

@@ -258,6 +258,22 @@ public class MKBuliderWizardTest {
 	}
 
 	@Test
+	void iaxWithoutAServiceConfigGetsOneThatASecondRunFinds() throws Exception {
+		IFile eventFile = setUpProject("maskatNoConfig", event(FORM1, FORM2), JavaCore.NATURE_ID);
+		IFile iax = project.getFile("mine.iax");
+		write(iax, "<application-config><application-id>demoApp</application-id><display-name>Demo</display-name>"
+				+ "<service-configs></service-configs></application-config>");
+		open(eventFile).finish();
+		runEvents();
+		open(eventFile).finish();
+		runEvents();
+
+		String text = read(iax);
+		assertEquals(1, text.split("<service-config>", -1).length - 1, text);
+		assertEquals(2, text.split("<service-id>", -1).length - 1, text);
+	}
+
+	@Test
 	void scriptProjectGetsStubsPerScriptEventAndASecondRunAddsOnlyMissingOnes() throws Exception {
 		IFile eventFile = setUpProject("maskatScript", event(FORM1, FORM2), FW_NATURE, SCRIPT_NATURE);
 		Dialog dialog = open(eventFile);

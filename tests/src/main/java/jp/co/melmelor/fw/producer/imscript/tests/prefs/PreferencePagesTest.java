@@ -202,6 +202,8 @@ public class PreferencePagesTest {
 			port.setText("abc");
 			assertFalse(page.isValid());
 			assertEquals("Enter a port number of 1 to 5 digits.", page.getErrorMessage());
+			port.setText("70000");
+			assertFalse(page.isValid());
 			port.setText("9000");
 			assertTrue(page.isValid());
 			pressOk();

@@ -2,18 +2,22 @@ package jp.co.melmelor.fw.producer.imscript.tests.script;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.melmelor.fw.producer.imscript.javascript.ui.editor.IMScriptEditor;
+import jp.co.melmelor.fw.producer.imscript.javascript.ui.editor.api.ContentAssistTools;
 import jp.co.melmelor.fw.producer.imscript.javascript.ui.editor.api.IMContentAssistProcessor;
 import jp.co.melmelor.fw.producer.imscript.tests.project.ScriptProjectSupport;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.jface.text.Document;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.ITextOperationTarget;
 import org.eclipse.jface.text.contentassist.ICompletionProposal;
@@ -99,6 +103,14 @@ public class ContentAssistTest {
 		List<String> string = propose(project, page, "s.js", "String.");
 		assertNotNull(find(string, "fromCharCode(Number code)   String"), string.toString());
 		assertEquals(null, find(string, "charAt(Number pos)   String"), string.toString());
+	}
+
+	@Test
+	public void namesAssignedInACycleAndAnEmptyIndexGiveProposalsWithoutFailing() throws Exception {
+		String swap = "var a = 1, b = 2, t;\nt = a;\na = b;\nb = t;\nt.";
+		IDocument document = new Document(swap);
+		assertTimeoutPreemptively(Duration.ofSeconds(20), () -> ContentAssistTools.getClassFor(document, swap.length(), "t."));
+		assertNotNull(propose(project, page, "x.js", "Math[]."));
 	}
 
 	@Test

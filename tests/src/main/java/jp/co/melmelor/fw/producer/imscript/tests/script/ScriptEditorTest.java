@@ -71,6 +71,11 @@ public class ScriptEditorTest {
 		document.set("function price(a){\n// price in $ (dollars)\nreturn a*2;}\n// saved in C:\\data\\new\n");
 		editor.getAction(IMScriptEditor.ACTION_FORMAT).run();
 		assertEquals("function price(a) {\n\t// price in $ (dollars)\n\treturn a * 2;\n}\n// saved in C:\\data\\new\n", document.get());
+
+		// A string inside a regular expression literal.
+		document.set("var r=/\"a\"/;");
+		editor.getAction(IMScriptEditor.ACTION_FORMAT).run();
+		assertEquals("var r = /\"a\"/;\n", document.get());
 	}
 
 	@Test
