@@ -21,18 +21,18 @@ public class ImscriptDesigner extends AbstractWebDesigner {
 
 	public void createControl(Composite theParent) {
 
-		Composite compozit = new Composite(theParent, SWT.NULL);
+		Composite composite = new Composite(theParent, SWT.NULL);
 
 		GridData gd = new GridData(GridData.HORIZONTAL_ALIGN_FILL
 				| GridData.FILL_BOTH);
 
-		compozit.setLayoutData(gd);
+		composite.setLayoutData(gd);
 		GridLayout grid = new GridLayout();
 		grid.marginRight = 22;
-		compozit.setLayout(grid);
+		composite.setLayout(grid);
 
 		// The browser is placed inside the grid composite, so it gets the right margin set above.
-		this.createBrowser(compozit, SWT.NONE);
+		this.createBrowser(composite, SWT.NONE);
 	}
 
 	public ImscriptStructuredTextEditor getTextEditor() {

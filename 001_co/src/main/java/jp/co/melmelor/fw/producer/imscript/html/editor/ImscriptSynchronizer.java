@@ -61,7 +61,7 @@ public class ImscriptSynchronizer extends AbstractSynchronizer {
 
 	private static String formStyle = "<style>form{border: 1px dotted;border-color: red;}</style> ";
 
-	private static String METE_TYPE = "<meta http-equiv=\"Content-Type\" content=\"text/html; charset=";
+	private static String META_TYPE = "<meta http-equiv=\"Content-Type\" content=\"text/html; charset=";
 	private String charsetString = "";
 	private IStructuredModel browserModelForFormat;
 	private StructuredTextEditor textEditor;
@@ -255,10 +255,10 @@ public class ImscriptSynchronizer extends AbstractSynchronizer {
 				charsetString = manager.getSourceEditor().getFileInEditor()
 						.getCharset();
 			} else {
-				ImScriptCoreProject imscriptCorreProject = ImScriptCoreProject
+				ImScriptCoreProject coreProject = ImScriptCoreProject
 						.getCoreProject(project);
-				if (imscriptCorreProject instanceof ImScriptCoreProject) {
-					charsetString = imscriptCorreProject.getCharset();
+				if (coreProject instanceof ImScriptCoreProject) {
+					charsetString = coreProject.getCharset();
 				}
 			}
 		} catch (CoreException e1) {
@@ -268,7 +268,7 @@ public class ImscriptSynchronizer extends AbstractSynchronizer {
 		// Example with charset UTF-8: the text starts with <meta http-equiv="Content-Type"
 		// content="text/html; charset=UTF-8">, followed by the form style, the design CSS links
 		// and the script tags.
-		String commonJSHtml = METE_TYPE + charsetString + "\">" + formStyle
+		String commonJSHtml = META_TYPE + charsetString + "\">" + formStyle
 				+ getCssLinkString()
 				+ "<script type=\"text/javascript\" src=\"" + commonJSURL
 				+ "\"></script>";
@@ -809,13 +809,13 @@ public class ImscriptSynchronizer extends AbstractSynchronizer {
 		}
 
 		boolean isFocusAfterWhiteSpace;
-		boolean isFoucsBeforeWhiteSpace;
+		boolean isFocusBeforeWhiteSpace;
 		if (isStart) {
 			isFocusAfterWhiteSpace = getBrowser().isFocusOneAfterWhiteSpace();
-			isFoucsBeforeWhiteSpace = getBrowser().isFocusOneBeforeWhiteTag();
+			isFocusBeforeWhiteSpace = getBrowser().isFocusOneBeforeWhiteTag();
 		} else {
 			isFocusAfterWhiteSpace = getBrowser().isFocusTwoAfterWhiteSpace();
-			isFoucsBeforeWhiteSpace = getBrowser().isFocusTwoBeforeWhiteTag();
+			isFocusBeforeWhiteSpace = getBrowser().isFocusTwoBeforeWhiteTag();
 		}
 
 		// Moves forward over white space. It stops at the first non-tag region, at the start of a
@@ -843,7 +843,7 @@ public class ImscriptSynchronizer extends AbstractSynchronizer {
 					return i;
 				}
 
-				if (isFoucsBeforeWhiteSpace)
+				if (isFocusBeforeWhiteSpace)
 					return i;
 
 				i = i + region.getFullText().length();

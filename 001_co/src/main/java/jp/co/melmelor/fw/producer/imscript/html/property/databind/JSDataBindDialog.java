@@ -46,7 +46,7 @@ public class JSDataBindDialog extends StatusDialog {
 	private String jsFilePath;
 	
 	/** 選択されたDatabind文字列 */
-	private String dadabindString = null;
+	private String dataBindString = null;
 	
 	/** Tree */
 	private TreeViewer treeViewer;
@@ -92,7 +92,7 @@ public class JSDataBindDialog extends StatusDialog {
 	 * @return 
 	 */
 	public String getDataBindString(){
-		return dadabindString;
+		return dataBindString;
 	}
 	/* (非 Javadoc)
 	 * @see org.eclipse.jface.dialogs.Dialog#createDialogArea(org.eclipse.swt.widgets.Composite)
@@ -151,7 +151,7 @@ public class JSDataBindDialog extends StatusDialog {
         	
         	// Every tree entry starts with "0=", which substring(2) strips, e.g. "0=obj.name"
         	// gives "obj.name" and "0=d -- Date" gives "d -- Date".
-        	dadabindString = ((DataBindTreeBean)((StructuredSelection)treeViewer.getSelection()).getFirstElement()).getName().substring(2);
+        	dataBindString = ((DataBindTreeBean)((StructuredSelection)treeViewer.getSelection()).getFirstElement()).getName().substring(2);
 			super.okPressed();
         }
 	}

@@ -26,9 +26,9 @@ public class CheckBoxPropViewPart extends HTMLAbstractBasicViewPart {
 		String valueAtt = (String) adpater.getPropertyValue("value");
 		// checked is treated as present or absent. The row shows "true" whenever the attribute is
 		// set, whatever its value.
-		String typeAtt = "false";
+		String checkedAtt = "false";
 		if(adpater.isPropertySet("checked")){
-			typeAtt = "true";
+			checkedAtt = "true";
 		}
 
 		TableItem nameItem = new TableItem(getTable(), SWT.NULL);
@@ -39,7 +39,7 @@ public class CheckBoxPropViewPart extends HTMLAbstractBasicViewPart {
 		valueItem.setText(1, valueAtt);
 		TableItem checkedItem = new TableItem(getTable(), SWT.NULL);
 		checkedItem.setText(0, "checked");
-		checkedItem.setText(1, typeAtt);
+		checkedItem.setText(1, checkedAtt);
 
 		super.addMouseListener(new MouseListener());
 	}

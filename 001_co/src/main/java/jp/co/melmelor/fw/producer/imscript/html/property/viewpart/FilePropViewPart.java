@@ -26,15 +26,14 @@ public class FilePropViewPart extends HTMLAbstractBasicViewPart {
 		IMPropertySource adpater = (IMPropertySource)input;
 
 		String nameAtt = (String) adpater.getPropertyValue("name");
-		// Despite its name, valueAtt holds the size attribute.
-		String valueAtt = (String) adpater.getPropertyValue("size");
+		String sizeAtt = (String) adpater.getPropertyValue("size");
 
 		TableItem nameItem = new TableItem(getTable(), SWT.NULL);
 		nameItem.setText(0, "name");
 		nameItem.setText(1, nameAtt);
 		TableItem sizeItem = new TableItem(getTable(), SWT.NULL);
 		sizeItem.setText(0, "size");
-		sizeItem.setText(1, valueAtt);
+		sizeItem.setText(1, sizeAtt);
 
 		super.addMouseListener(new MouseListener());
 	}

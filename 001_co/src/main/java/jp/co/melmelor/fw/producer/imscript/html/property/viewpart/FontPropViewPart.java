@@ -37,20 +37,20 @@ public class FontPropViewPart extends HTMLAbstractBasicViewPart {
 
 		IMPropertySource adpater =  (IMPropertySource)input;
 
-		String nameAtt = (String) adpater.getPropertyValue("face");
-		String valueAtt = (String) adpater.getPropertyValue("size");
-		String typeAtt = (String) adpater.getPropertyValue("color");
+		String faceAtt = (String) adpater.getPropertyValue("face");
+		String sizeAtt = (String) adpater.getPropertyValue("size");
+		String colorAtt = (String) adpater.getPropertyValue("color");
 
 		// mouseDown relies on this row order: face 0, size 1, color 2.
 		TableItem faceItem = new TableItem(getTable(), SWT.NULL);
 		faceItem.setText(0, "face");
-		faceItem.setText(1, nameAtt);
+		faceItem.setText(1, faceAtt);
 		TableItem sizeItem = new TableItem(getTable(), SWT.NULL);
 		sizeItem.setText(0, "size");
-		sizeItem.setText(1, valueAtt);
+		sizeItem.setText(1, sizeAtt);
 		TableItem colorItem = new TableItem(getTable(), SWT.NULL);
 		colorItem.setText(0, "color");
-		colorItem.setText(1, typeAtt);
+		colorItem.setText(1, colorAtt);
 
 		super.addMouseListener(new MouseListener());
 	}

@@ -22,12 +22,12 @@ public class OptionPropViewPart extends HTMLAbstractBasicViewPart {
 		IMPropertySource adpater = (IMPropertySource)input;
 		// TODO タグ固有の処理を記述
 		//******************************************************
-		String colorAtt = (String)adpater.getPropertyValue("value");
+		String valueAtt = (String)adpater.getPropertyValue("value");
 
 		// The only row is "value", so every click on a row opens its text editor.
 		TableItem item1 = new TableItem(this.getTable(),SWT.NONE);
 		item1.setText(0, "value");
-		item1.setText(1,colorAtt);
+		item1.setText(1,valueAtt);
 
 		
 		//******************************************************

@@ -22,9 +22,9 @@ public class RadioPropViewPart extends HTMLAbstractBasicViewPart {
 
 		// checked is shown as "true" only when the property is set at all; its value is never
 		// read, so any present value shows "true".
-		String typeAtt = "false";
+		String checkedAtt = "false";
 		if (adpater.isPropertySet("checked")) {
-			typeAtt = "true";
+			checkedAtt = "true";
 		}
 
 		TableItem item_0 = new TableItem(getTable(), SWT.NONE);
@@ -37,7 +37,7 @@ public class RadioPropViewPart extends HTMLAbstractBasicViewPart {
 
 		TableItem item_2 = new TableItem(getTable(), SWT.NONE);
 		item_2.setText(0, "checked");
-		if (typeAtt.equalsIgnoreCase("true")) {
+		if (checkedAtt.equalsIgnoreCase("true")) {
 			item_2.setText(1, "true");
 		} else {
 			item_2.setText(1, "false");
