@@ -499,16 +499,16 @@ public class JSServerLaunch extends AbstractJavaLaunchConfigurationDelegate {
 	/**
 	 * set up source locating
 	 * @param launch ILaunch
-	 * @param cofnfiguration ILaunchConfiguration
+	 * @param configuration ILaunchConfiguration
 	 * @throws CoreException
 	 */
-	private void setSourceLocator(ILaunch launch, ILaunchConfiguration cofnfiguration) throws CoreException {
+	private void setSourceLocator(ILaunch launch, ILaunchConfiguration configuration) throws CoreException {
 		// An existing source locator is kept.
 		if (launch.getSourceLocator() == null) {
 			//we make the best effort not to overwrite
 			ISourceLookupDirector sourceLocator = new IMScriptSourceLookupDirector();
 			sourceLocator.setSourcePathComputer(getLaunchManager().getSourcePathComputer("jp.co.melmelor.fw.producer.imscript.jsdebug.sourcelookup.IMScriptSourcePathComputerDelegate"));
-			sourceLocator.initializeDefaults(cofnfiguration);
+			sourceLocator.initializeDefaults(configuration);
 			launch.setSourceLocator(sourceLocator);
 		}
 	}

@@ -36,7 +36,7 @@ public class IMScriptDebugStackFrame extends IMScriptDebugElement implements
 
 	private IMScriptDebugThread fThread;
 
-	private boolean sTerminated = false;
+	private boolean fTerminated = false;
 
 	private List fVariables;
 
@@ -50,7 +50,7 @@ public class IMScriptDebugStackFrame extends IMScriptDebugElement implements
 
 		if (inputData == null) return;
 
-		EntityResolver entry = null;
+		EntityResolver resolver = null;
 		fVariables = new ArrayList();
 		String[] datas = inputData.split(",", 3);
 
@@ -66,10 +66,10 @@ public class IMScriptDebugStackFrame extends IMScriptDebugElement implements
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder builder = factory.newDocumentBuilder();
 
-			if (entry == null) {
-				entry = new XmlRegister.NullEntityResolver();
+			if (resolver == null) {
+				resolver = new XmlRegister.NullEntityResolver();
 			}
-			builder.setEntityResolver(entry);
+			builder.setEntityResolver(resolver);
 
 			Document document = builder.parse(new InputSource(new StringReader(inputData)));
 
@@ -193,7 +193,7 @@ public class IMScriptDebugStackFrame extends IMScriptDebugElement implements
 	}
 
 	public boolean isTerminated() {
-		return sTerminated;
+		return fTerminated;
 	}
 
 	public void terminate() throws DebugException {
@@ -201,7 +201,7 @@ public class IMScriptDebugStackFrame extends IMScriptDebugElement implements
 	}
 
 	public void setTerminated(boolean isTerminated) {
-		sTerminated = isTerminated;
+		fTerminated = isTerminated;
 	}
 
 	public String getSourceName() {
