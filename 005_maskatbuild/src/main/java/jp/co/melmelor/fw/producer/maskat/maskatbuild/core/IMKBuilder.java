@@ -14,7 +14,7 @@ public interface IMKBuilder {
 	
 	public MKBuildingObject getMKBO();
 
-	IProject getProjcet();
+	IProject getProject();
 
 	/**
 	 * Platform code, as in Constant.PLATFORM_JAVAEE or Constant.PLATFORM_IMS.

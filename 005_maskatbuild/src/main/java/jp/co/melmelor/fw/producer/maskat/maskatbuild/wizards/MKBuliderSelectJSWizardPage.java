@@ -98,11 +98,11 @@ public class MKBuliderSelectJSWizardPage extends WizardPage {
 			if(toString.contains(SELECT_ALL)){
 				selectAll();
 			}else if(toString.contains(DESELECT_ALL)){
-				dselectAll();
+				deselectAll();
 			}
 		}
 
-		private void dselectAll() {
+		private void deselectAll() {
 			for (int i = 0; i < items.length; i++) {
 				items[i].setChecked(false);
 			}

@@ -256,7 +256,7 @@ public class MKBuliderWizardPage extends WizardPage {
 			// project.
 			if (result.length == 1 && result[0] instanceof IFile) {
 				IFile file = (IFile) result[0];
-				updateProjcet(file.getProject());
+				updateProject(file.getProject());
 				return file;
 			}
 		}
@@ -264,11 +264,11 @@ public class MKBuliderWizardPage extends WizardPage {
 		return null;
 	}
 
-	private void updateProjcet(IProject p) {
+	private void updateProject(IProject p) {
 		if (p != null) {
 			this.project = p;
 			// The platform follows the project, whether it came from the selection or from Browse.
-			int projectType = getPorjectType(p);
+			int projectType = getProjectType(p);
 			// Falls back to Java EE when neither nature combination is recognised.
 			if (projectType == -1) {
 				projectType = 0;
@@ -309,7 +309,7 @@ public class MKBuliderWizardPage extends WizardPage {
 
 				IProject project = resource.getProject();
 				// Setting the project name fires the modify listener, which runs dialogChanged.
-				updateProjcet(project);
+				updateProject(project);
 			}
 		}
 	}
@@ -319,7 +319,7 @@ public class MKBuliderWizardPage extends WizardPage {
 	 * including when the nature lookup throws. These values match the indices of the platform
 	 * combo.
 	 */
-	private int getPorjectType(IProject project) {
+	private int getProjectType(IProject project) {
 		try {
 			boolean hasScriptNature = project.hasNature("jp.co.melmelor.fw.producer.imscript.javascript.ScriptProcuderNature");
 			boolean hasJavaEENature = project.hasNature("jp.co.melmelor.fw.producer.core.FwProducerNature");
@@ -442,8 +442,8 @@ public class MKBuliderWizardPage extends WizardPage {
 								updateStatus(MKInternational.I18N_NO_SERVICE_FOUND);
 								return;
 							} else {
-								int porjectType = getPorjectType(project);
-								if (0 != porjectType) {
+								int projectType = getProjectType(project);
+								if (0 != projectType) {
 									setMessage("project not JAVAEE", WARNING);
 								}
 							}
@@ -466,8 +466,8 @@ public class MKBuliderWizardPage extends WizardPage {
 								updateStatus(MKInternational.I18N_NO_JS_FOUND);
 								return;
 							} else {
-								int porjectType = getPorjectType(project);
-								if (1 != porjectType) {
+								int projectType = getProjectType(project);
+								if (1 != projectType) {
 									setMessage("project not IM-Scritp", WARNING);
 								}
 							}

@@ -258,7 +258,7 @@ class IAXParser {
 		// blank lines.
 		removeIndent(documentElement);
 		// XMLドキュメントを変換
-		return XMLParser.covertNodeToInputStream(ownerDocument, xmlEncoding);
+		return XMLParser.convertNodeToInputStream(ownerDocument, xmlEncoding);
 	}
 
 	/**

@@ -50,7 +50,7 @@ public abstract class XMLParser {
 	 * @throws TransformerFactoryConfigurationError javax.xml
 	 * @throws TransformerException javax.xml
 	 */
-	public static InputStream covertNodeToInputStream(Node node,String charset) throws TransformerFactoryConfigurationError,
+	public static InputStream convertNodeToInputStream(Node node,String charset) throws TransformerFactoryConfigurationError,
 			TransformerException {
 		// Transformerの取得
 		Transformer transformer = TransformerFactory.newInstance().newTransformer();
@@ -87,8 +87,8 @@ public abstract class XMLParser {
 		if(documentElement == null){
 			return null;
 		}
-		IAXParser fileHandler_Config = new IAXParser();
-		return fileHandler_Config.parser(documentElement);
+		IAXParser iaxParser = new IAXParser();
+		return iaxParser.parser(documentElement);
 	}
 
 	/**
@@ -157,9 +157,9 @@ public abstract class XMLParser {
 		}
 		
 		// A new parser is made per call, so each result is a fresh LayoutDef.
-		LayoutParser eventParser = new LayoutParser();
+		LayoutParser layoutParser = new LayoutParser();
 		// 結果取得
-		return eventParser.parser(documentElement);
+		return layoutParser.parser(documentElement);
 	}
 	/**
 	 * IAXファイルを解析し、アプリケーション・ＩＤのみ取得します。
@@ -175,8 +175,8 @@ public abstract class XMLParser {
 		if(documentElement == null){
 			return null;
 		}
-		IAXParser fileHandler_Config = new IAXParser();
-		return fileHandler_Config.getValueByTagName(documentElement, XMLConstant.APPLICATION_ID);
+		IAXParser iaxParser = new IAXParser();
+		return iaxParser.getValueByTagName(documentElement, XMLConstant.APPLICATION_ID);
 	}
 
 	/**
@@ -195,8 +195,8 @@ public abstract class XMLParser {
 			return null;
 		}
 
-		IAXParser fileHandler_Config = new IAXParser();
-		return fileHandler_Config.getValueByTagName(documentElement, XMLConstant.APPLICATION_ID);
+		IAXParser iaxParser = new IAXParser();
+		return iaxParser.getValueByTagName(documentElement, XMLConstant.APPLICATION_ID);
 	}
 
 	/**
@@ -303,8 +303,8 @@ public abstract class XMLParser {
 		Element documentElement = getDocumentElement(is);
 		// There is no root-name check here, unlike the parse methods, so any well-formed XML is
 		// edited as IAX.
-		IAXParser fileHandler_Config = new IAXParser();
-		InputStream result = fileHandler_Config.createIAX(compareResult,documentElement);
+		IAXParser iaxParser = new IAXParser();
+		InputStream result = iaxParser.createIAX(compareResult,documentElement);
 		return result;
 	}
 

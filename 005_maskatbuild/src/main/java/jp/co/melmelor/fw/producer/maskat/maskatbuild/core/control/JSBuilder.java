@@ -71,7 +71,7 @@ public class JSBuilder implements IJSBuilder {
 		progressMonitor = monitor;
 		imsResult = new IMSResult(layoutDef, eventDef);
 
-		IFolder appId = createForlder();
+		IFolder appId = createFolder();
 		if (appId == null) {
 			return;
 		}
@@ -152,7 +152,7 @@ public class JSBuilder implements IJSBuilder {
 						Activator.getDefault().log(e);
 					}
 				}
-				document = documentChanged(document, functions);
+				document = appendMissingFunctions(document, functions);
 				// With force false, an out-of-sync file makes setContents throw CoreException.
 				// That is logged and the next file is processed. No local history is kept.
 				file.setContents(new ByteArrayInputStream(document.getBytes()),
@@ -168,19 +168,19 @@ public class JSBuilder implements IJSBuilder {
 	 * removed. For example, "function onClick (data) {" matches onClick, so no duplicate is added.
 	 * Only spaces are stripped, though, so with a tab before "(" the stub is appended again.
 	 */
-	private String documentChanged(String doc, List<JSFunction> functions) {
-		StringBuilder names = new StringBuilder();
-		names.append(doc);
-		String replaceAll = doc.replaceAll(Constant.SPACE, Constant.EMPTY);
+	private String appendMissingFunctions(String doc, List<JSFunction> functions) {
+		StringBuilder result = new StringBuilder();
+		result.append(doc);
+		String docWithoutSpaces = doc.replaceAll(Constant.SPACE, Constant.EMPTY);
 		Iterator<JSFunction> iter = functions.iterator();
 		while (iter.hasNext()) {
 			JSFunction function = iter.next();
 			String name = function.getName();
-			if (!replaceAll.contains(FUNCTION + name + DATA)) {
-				names.append(START + name + END);
+			if (!docWithoutSpaces.contains(FUNCTION + name + DATA)) {
+				result.append(START + name + END);
 			}
 		}
-		return names.toString();
+		return result.toString();
 	}
 
 	/**
@@ -231,7 +231,7 @@ public class JSBuilder implements IJSBuilder {
 	 * Failures are logged. The result is null if a failure occurs before the last level is
 	 * resolved.
 	 */
-	private IFolder createForlder() {
+	private IFolder createFolder() {
 		String applicationId = imsResult.getApplicationId();
 		IFolder pages = project.getFolder(Constant.PAGES);
 		IFolder maskatf = null;

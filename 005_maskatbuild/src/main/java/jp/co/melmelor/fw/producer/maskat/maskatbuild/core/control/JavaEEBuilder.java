@@ -126,7 +126,7 @@ public class JavaEEBuilder implements IJavaEEBulider {
 		if (resultComputer.getServiceIds().isEmpty()) {
 			return new JavaEECompareResult();
 		}
-		resultComputer.comupteLocationWithExistService();// 计算既有服务的xy坐标，生成新的服务xy坐标
+		resultComputer.computeLocationWithExistService();// 计算既有服务的xy坐标，生成新的服务xy坐标
 		return resultComputer.getJavaEECompareResult();
 	}
 

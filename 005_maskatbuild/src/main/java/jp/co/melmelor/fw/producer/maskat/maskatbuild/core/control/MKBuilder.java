@@ -41,7 +41,7 @@ public class MKBuilder implements IMKBuilder{
 		// A builder set with setBuilder always wins. Otherwise a new platform builder is created
 		// on every build.
 		builder = cBuilder==null? getPlatformBuilder():getBuilder();
-		builder.build(getProjcet(),getEventDef(),getLayoutDef(),monitor);
+		builder.build(getProject(),getEventDef(),getLayoutDef(),monitor);
 	}
 
 
@@ -93,7 +93,7 @@ public class MKBuilder implements IMKBuilder{
 	 * プロジェクトの取得
 	 * @return IProject
 	 */
-	public IProject getProjcet() {
+	public IProject getProject() {
 		return mkbo == null ? null : mkbo.getProject();
 	}
 

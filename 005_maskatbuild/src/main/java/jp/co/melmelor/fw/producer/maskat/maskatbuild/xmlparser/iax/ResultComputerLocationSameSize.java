@@ -81,7 +81,7 @@ public class ResultComputerLocationSameSize implements IResultComputer {
 	 * Takes the locations of the default service config's services and pages, then places the new
 	 * services around them.
 	 */
-	public void comupteLocationWithExistService() {
+	public void computeLocationWithExistService() {
 		for (IServiceConfig serviceConfig : config.getServiceConfigs()) {
 			if (DEFAULT_LOCALE.equals(serviceConfig.getLocale())) {
 				taken.addAll(serviceConfig.getLocations());

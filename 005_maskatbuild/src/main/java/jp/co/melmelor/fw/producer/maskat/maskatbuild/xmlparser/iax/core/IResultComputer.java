@@ -40,7 +40,7 @@ public interface IResultComputer {
 	/**
 	 * 既存のサービスに、ロケーションを追加する
 	 */
-	public void comupteLocationWithExistService();
+	public void computeLocationWithExistService();
 	
 	public abstract JavaEECompareResult getJavaEECompareResult();
 	/**
