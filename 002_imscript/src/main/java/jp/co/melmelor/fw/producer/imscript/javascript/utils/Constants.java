@@ -19,16 +19,16 @@ public interface Constants {
 	/**
 	 * ドキュメントのデフォルトパーティショニング
 	 */
-	public static final String PARTIRIONING_DEFALUT_IMCSCRIPT = "jp.co.melmelor.fw.producer.imscript.javascript.default_structured_text_partitioning";
+	public static final String PARTITIONING_DEFAULT_IMSCRIPT = "jp.co.melmelor.fw.producer.imscript.javascript.default_structured_text_partitioning";
 	
 	public static final String RESOURCE_CONFIG_PATH = "conf/resource.properties";
 	
 	/**
 	 * IM4JavaScript標準ライブラリ格納フォルダ
 	 */
-	public static final String IMSCLACC_STORAGE_IMAPI = "IMAPI";
-	public static final String IMSCLACC_STORAGE_CUSTOMAPI = "CustomAPI";
-	public static final String IMSCLACC_STORAGE_JAVASCRIPTAPI = "JavaScriptAPI";
+	public static final String IMSCLASS_STORAGE_IMAPI = "IMAPI";
+	public static final String IMSCLASS_STORAGE_CUSTOMAPI = "CustomAPI";
+	public static final String IMSCLASS_STORAGE_JAVASCRIPTAPI = "JavaScriptAPI";
 	
 	/**
 	 * IM4JavaScript標準ライブラリディレクトリ

@@ -856,27 +856,27 @@ public class IMScriptAPIPage extends PreferencePage implements IWorkbenchPrefere
     
     /**
      * 入力系コントロールの有効・無効を切り替えます。
-     * @param eanbleFlag 有効無効選択できるBoolean値 True 有効 false 無効
+     * @param enableFlag 有効無効選択できるBoolean値 True 有効 false 無効
      */
-    private void enableContrl(boolean eanbleFlag){
+    private void enableContrl(boolean enableFlag){
     	
     	//クラスリストにアイテムが存在しない場合は一律false
     	if(classListViewer.getList().getItemCount() > 0) {
         
-        text_Name.setEditable(eanbleFlag);
-        text_Description.setEditable(eanbleFlag);
+        text_Name.setEditable(enableFlag);
+        text_Description.setEditable(enableFlag);
         
-        combo_Active.setEnabled(eanbleFlag);
-        combo_NewObject.setEnabled(eanbleFlag);
+        combo_Active.setEnabled(enableFlag);
+        combo_NewObject.setEnabled(enableFlag);
         
-        button_Add.setEnabled(eanbleFlag);
-        button_Del.setEnabled(eanbleFlag);
-        button_Edit.setEnabled(eanbleFlag);
-        button_Export.setEnabled(eanbleFlag);
+        button_Add.setEnabled(enableFlag);
+        button_Del.setEnabled(enableFlag);
+        button_Edit.setEnabled(enableFlag);
+        button_Export.setEnabled(enableFlag);
         
         // enableFlagDialog follows the flag and is passed to every APIDetailDialog this page
         // opens.
-        enableFlagDialog = eanbleFlag;
+        enableFlagDialog = enableFlag;
         
     	} else {
     		
@@ -980,7 +980,7 @@ public class IMScriptAPIPage extends PreferencePage implements IWorkbenchPrefere
 	            
 	            public String isValid(String newText) {
 	            
-	                if(mameMapContains(true,newText) || Util.mapCotainsKey(newText,nameMap)){
+	                if(nameMapContains(true,newText) || Util.mapCotainsKey(newText,nameMap)){
 	                    
 	                    return ImScriptInternational.IMScriptKeywordPage_WordAdd_Validation_Message;
 	                } else {
@@ -1050,7 +1050,7 @@ public class IMScriptAPIPage extends PreferencePage implements IWorkbenchPrefere
      * 
      * @return true, if successful
      */
-    private boolean mameMapContains(boolean isID,String value){
+    private boolean nameMapContains(boolean isID,String value){
         
         if(isID){
             // The ID lookup matches the lower-cased text or the exact text. A key "foo" is found

@@ -135,12 +135,12 @@ public class ImScriptHTMLEncodingWizardPage extends WizardPage implements Listen
 		createGroup.setText(ImScriptInternational.NewVisualHTMLEncodingWizardPageSetting);
 
 		/* ページエンコードに関しての採用 */
-		int composstie_cols = 8;
+		int compositeColumns = 8;
 		// The combo gets the same column count, 8, that the group layout was created with; keep
 		// the two equal if either changes. Passing this as listener has no effect, because
 		// handleEvent is empty, so the choice is read only in getNextPage, setHtmlEncoding and
 		// getEncoding.
-		ecCombo = new EncodingCombo(createGroup, this, composstie_cols);
+		ecCombo = new EncodingCombo(createGroup, this, compositeColumns);
 
 	}
 

@@ -131,10 +131,10 @@ public class ImScriptJSEncodingWizardPage extends WizardPage implements Listener
 		createGroup.setText(ImScriptInternational.NewVisualJSEncodingWizardPageSetting);
 
 		/* ページエンコードに関しての採用 */
-		int composstie_cols = 8;
+		int compositeColumns = 8;
 		// Keep this column count equal to the 8 used for the group layout. Events sent to this
 		// listener are ignored, so the selection is read on demand.
-		ecCombo = new EncodingCombo(createGroup, this, composstie_cols);
+		ecCombo = new EncodingCombo(createGroup, this, compositeColumns);
 	}
 
 	/**

@@ -133,10 +133,10 @@ public class ImScriptJSSPEncodingWizardPage extends WizardPage implements
 		createGroup.setText(ImScriptInternational.NewVisualJSSPEncodingWizardPageSetting);
 
 		/* ページエンコードに関しての採用 */
-		int composstie_cols = 8;
+		int compositeColumns = 8;
 		// The combo's column count matches the group layout's 8; change both together. The empty
 		// handleEvent means combo events trigger nothing here.
-		ecCombo = new EncodingCombo(createGroup, this, composstie_cols);
+		ecCombo = new EncodingCombo(createGroup, this, compositeColumns);
 	}
 
 	/**

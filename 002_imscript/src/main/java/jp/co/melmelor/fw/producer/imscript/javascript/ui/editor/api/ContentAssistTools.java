@@ -69,7 +69,7 @@ public class ContentAssistTools {
 	}
 
 	private static String getOneClassFor(IDocument document, int offset, String prefix) {
-		String text = formateDocument(document);
+		String text = stripComments(document);
 		String className = getParameterType(document, offset, prefix);
 		
 		if (className != null)
@@ -206,12 +206,12 @@ public class ContentAssistTools {
 		return m.find();
 	}
 
-	private static String formateDocument(IDocument document) {
+	private static String stripComments(IDocument document) {
 		String doc = document.get();
 		// Each line comment, including its newline, becomes a single newline.
-		String formateDoc = doc.replaceAll("//.*\n?", "\n");
-		formateDoc = formateDoc.replaceAll("/\\*[^\\*/]*(\\*/)?", "\n");
-		return formateDoc;
+		String stripped = doc.replaceAll("//.*\n?", "\n");
+		stripped = stripped.replaceAll("/\\*[^\\*/]*(\\*/)?", "\n");
+		return stripped;
 	}
 
 }

@@ -30,7 +30,7 @@ public class LanguageAPI {
 	 * ********************************************/
 	private static LanguageAPI Library=null;// 静的なデータライブラリ
 	
-	public String commentFunction="JavaScript_Common_Function";
+	public String commonFunction="JavaScript_Common_Function";
 
 	public static String Storage_IM = "0" ;
 	
@@ -167,7 +167,7 @@ public class LanguageAPI {
 	private void addClassModel(IMSClassModel classModel) {
 		// The common-function class is not listed as a class of its own. Its members are merged
 		// into the start class instead.
-		if (!classModel.getID().toLowerCase().equals(commentFunction.toLowerCase())) {
+		if (!classModel.getID().toLowerCase().equals(commonFunction.toLowerCase())) {
 			IDNameMap.put(classModel.getID().toLowerCase(), classModel.getName());
 			FollowClass imsClass = new FollowClass(classModel);
 			APILibrary.put(classModel.getID().toLowerCase(), imsClass);
@@ -177,31 +177,31 @@ public class LanguageAPI {
 		}
 
 	}
-	public Vector getCommentFunction(){
+	public Vector getCommonFunction(){
 		Vector vec = new Vector();
 		// The storages are keyed by lowercased ID. Names are collected from JavaScript, then IM,
 		// then Custom, and duplicates are kept.
-		IMSClassModel commentFunctionModel=(IMSClassModel)JavaScriptAPI.get(commentFunction.toLowerCase());
-		if (commentFunctionModel!=null) {
-			Vector methods = commentFunctionModel.getMethods();
+		IMSClassModel commonFunctionModel=(IMSClassModel)JavaScriptAPI.get(commonFunction.toLowerCase());
+		if (commonFunctionModel!=null) {
+			Vector methods = commonFunctionModel.getMethods();
 			Iterator iterator = methods.iterator();
 			while (iterator.hasNext()) {
 				IMethod method = (IMethod) iterator.next();
 				vec.add(method.getName());
 			}
 		}
-		commentFunctionModel=(IMSClassModel)IMAPI.get(commentFunction.toLowerCase());
-		if (commentFunctionModel!=null) {
-			Vector methods = commentFunctionModel.getMethods();
+		commonFunctionModel=(IMSClassModel)IMAPI.get(commonFunction.toLowerCase());
+		if (commonFunctionModel!=null) {
+			Vector methods = commonFunctionModel.getMethods();
 			Iterator iterator = methods.iterator();
 			while (iterator.hasNext()) {
 				IMethod method = (IMethod) iterator.next();
 				vec.add(method.getName());
 			}
 		}
-		commentFunctionModel=(IMSClassModel)CustomAPI.get(commentFunction.toLowerCase());
-		if (commentFunctionModel!=null) {
-			Vector methods = commentFunctionModel.getMethods();
+		commonFunctionModel=(IMSClassModel)CustomAPI.get(commonFunction.toLowerCase());
+		if (commonFunctionModel!=null) {
+			Vector methods = commonFunctionModel.getMethods();
 			Iterator iterator = methods.iterator();
 			while (iterator.hasNext()) {
 				IMethod method = (IMethod) iterator.next();

@@ -255,16 +255,16 @@ public final class FormatterUtil {
 		try {
 			ILexer parser = cache.getParser(0, true);
 			// indentationの文字を取得
-			String identation = getIdententationFromPreferences();
-			StringBuffer idented = new StringBuffer();
+			String indentation = getIndentationFromPreferences();
+			StringBuffer indented = new StringBuffer();
 			for (Token token = parser.next(); !((token) instanceof EOF); token = parser.next()) {
 				if (token instanceof TBlank) {
-					idented.append(token.getText().replaceAll("    ", identation));
+					indented.append(token.getText().replaceAll("    ", indentation));
 				} else {
-					idented.append(token.getText());
+					indented.append(token.getText());
 				}
 			}
-			result = idented.toString();
+			result = indented.toString();
 		} catch (Exception e) {
 			JavaScriptPlugin.logError(e);
 		} finally {
@@ -278,7 +278,7 @@ public final class FormatterUtil {
 	 * 
 	 * @return indent文字列
 	 */
-	private static String getIdententationFromPreferences() {
+	private static String getIndentationFromPreferences() {
 		Preferences pluginPreferences = JSEditorPlugin.getDefault().getPluginPreferences();
 		String s = pluginPreferences.getString("indentationChar");
 		if (s.equals("")) {
@@ -291,11 +291,11 @@ public final class FormatterUtil {
 		if (size == 0) {
 			size = 1;
 		}
-		StringBuffer identation = new StringBuffer();
+		StringBuffer indentation = new StringBuffer();
 		for (int i = 0; i < size; i++) {
-			identation.append(' ');
+			indentation.append(' ');
 		}
-		return identation.toString();
+		return indentation.toString();
 	}
 
 	/**
@@ -308,7 +308,7 @@ public final class FormatterUtil {
 	 * @return コメントした文字列
 	 */
 	private static String restoreComments(Map comments, String formatted) {
-		FormatterUtil.formatMulitComment(comments, formatted);
+		FormatterUtil.formatMultiComment(comments, formatted);
 		for (Iterator i = comments.keySet().iterator(); i.hasNext(); ) {
 			String key = (String) i.next();
 			formatted = formatted.replaceAll(key + "\\(\\);",  Matcher.quoteReplacement((String) comments.get(key)));
@@ -324,7 +324,7 @@ public final class FormatterUtil {
 	 * @param formatted
 	 *            フォーマットした文字列
 	 */
-	private static void formatMulitComment(Map comments, String formatted) {
+	private static void formatMultiComment(Map comments, String formatted) {
 		LexerCacheForJavaScript cache = LexerCacheForJavaScript.getCache(formatted, formatted); 
 		for (Iterator i = comments.keySet().iterator(); i.hasNext(); ) {
 			String key = (String) i.next();

@@ -275,7 +275,7 @@ public class KeywordModel implements Cloneable
 			Vector tempVector = (Vector)words.clone();
 			tempVector.remove(value);
 
-			int countRepeat = modifyVector(tempVector,value);
+			int countRepeat = countOccurrences(tempVector,value);
 			if (countRepeat > 0)
 			{
 				if(repeatWordsList == null)repeatWordsList = "";
@@ -301,7 +301,7 @@ public class KeywordModel implements Cloneable
 	 * @param tempVector
 	 * @param value
 	 */
-	private int modifyVector(Vector tempVector, String value)
+	private int countOccurrences(Vector tempVector, String value)
 	{
 		int countRepeat = 0;
 

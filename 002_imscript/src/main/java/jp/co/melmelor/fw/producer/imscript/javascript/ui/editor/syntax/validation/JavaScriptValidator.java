@@ -212,11 +212,11 @@ public final class JavaScriptValidator implements IValidator {
 	}
 
 	/**
-	 * Returns true if LanguageAPI knows the name, either directly or among its comment functions.
+	 * Returns true if LanguageAPI knows the name, either directly or among its common functions.
 	 */
 	private boolean checkBrowserVar(String var){
 		if(!LanguageAPI.getInstance().contains(false, var)){
-			return LanguageAPI.getInstance().getCommentFunction().contains(var);
+			return LanguageAPI.getInstance().getCommonFunction().contains(var);
 		}
 		return true;
 	}
@@ -256,7 +256,7 @@ public final class JavaScriptValidator implements IValidator {
 			} else if (string.startsWith("Var:&nbsp; ")
 						&&lineNo >=0) {
 
-				processFunctionGLocalVariables(string, reporter, lineNo, file,functionName);
+				processFunctionLocalVariables(string, reporter, lineNo, file,functionName);
 			}
 		}
 	}
@@ -311,7 +311,7 @@ public final class JavaScriptValidator implements IValidator {
 	 * and its trailer. i advances two steps per name, and a name whose trailer starts with the
 	 * (unused) marker is reported.
 	 */
-	private void processFunctionGLocalVariables(String string,
+	private void processFunctionLocalVariables(String string,
 			IReporter reporter, int line, Object file, String functionName) {
 		Pattern pattern = Pattern.compile("</?tt>");
 		String[] strings = pattern.split(string);
@@ -374,9 +374,9 @@ public final class JavaScriptValidator implements IValidator {
 	 */
 	private static String getVarString(String doc){
 		String varsString = "";
-		String funRexg = "function";
+		String functionRegex = "function";
 		doc = DocUtils.deleteComment(doc);
-		Pattern pattern = Pattern.compile(funRexg);
+		Pattern pattern = Pattern.compile(functionRegex);
 		String[] strings = pattern.split(doc);
 		for (int i = 0; i < strings.length; i++) {
 			String varString = strings[i];
