@@ -139,8 +139,8 @@ public abstract class ImScriptAbstractBasicViewPart extends AbstractBasicViewPar
 			String jsFilePath = null;
 			// The path comes from the active editor's resource, so the dialog always works on
 			// whichever file is open, not on the element's own document.
-			Object editor = (Util.getActivePage().getActiveEditor().getEditorInput().getAdapter(IResource.class));
-			String path = ((IResource)editor).getLocation().toString();
+			IResource resource = Util.getActivePage().getActiveEditor().getEditorInput().getAdapter(IResource.class);
+			String path = resource.getLocation().toString();
 			if( path != null && path.endsWith(".html") ){
 
 				// Only an .html file gets a companion script path: cutting 4 characters drops

@@ -41,9 +41,9 @@ public class CreateimScriptDecisionWizard extends AbstractCreateElementWizard {
 			{
 				appString.append(getVariableIndetifyForSource("case",page.decisionCase.isDatabindVar(),page.getDecisionCase()));
 			}
-	        if(!page.getDesionValue().equals("") && !page.getDesionValue().equals(""))
+	        if(!page.getDecisionValue().equals("") && !page.getDecisionValue().equals(""))
 			{
-	        	appString.append(getVariableIndetifyForSource("value",page.desionValue.isDatabindVar(),page.getDesionValue()));
+	        	appString.append(getVariableIndetifyForSource("value",page.decisionValue.isDatabindVar(),page.getDecisionValue()));
 			}
 			appString.append(">" );
 			appString.append("<p>&nbsp;</p>");
@@ -69,9 +69,9 @@ public class CreateimScriptDecisionWizard extends AbstractCreateElementWizard {
 			{
 				appString.append(" case=\""+getVariableIndetify(page.decisionCase.isDatabindVar())+page.getDecisionCase()+"\"");
 			}
-	        if(!page.getDesionValue().equals("") && !page.getDesionValue().equals(""))
+	        if(!page.getDecisionValue().equals("") && !page.getDecisionValue().equals(""))
 			{
-	        	appString.append(" value=\""+getVariableIndetify(page.desionValue.isDatabindVar())+page.getDesionValue()+"\"");
+	        	appString.append(" value=\""+getVariableIndetify(page.decisionValue.isDatabindVar())+page.getDecisionValue()+"\"");
 			}
 			
 			appString.append(">" );

@@ -23,7 +23,7 @@ import org.eclipse.ui.IEditorInput;
 public class CreateimScriptDecisionWizardPage extends AbstractCreateElementWizardPage{
 
 	public StringButtonDialogFieldAdapter decisionCase;
-	public StringButtonDialogFieldAdapter desionValue;
+	public StringButtonDialogFieldAdapter decisionValue;
 	
 	public CreateimScriptDecisionWizardPage(IEditorInput input,int type) {
 		super("decision");
@@ -61,7 +61,7 @@ public class CreateimScriptDecisionWizardPage extends AbstractCreateElementWizar
         IStatus status = (IStatus) OK_STATUS;
   
         
-        if(ImscriptUtil.isNullOrEmpty(desionValue.getText())){
+        if(ImscriptUtil.isNullOrEmpty(decisionValue.getText())){
         	status =(IStatus) new StatusInfo(IStatus.ERROR,"value "+ImScriptInternational.common_requair); 
         }else if(ImscriptUtil.isNullOrEmpty(decisionCase.getText())){
         	status =(IStatus) new StatusInfo(IStatus.ERROR,"case "+ImScriptInternational.common_requair); 
@@ -80,12 +80,12 @@ public class CreateimScriptDecisionWizardPage extends AbstractCreateElementWizar
         
         // Fields are laid out in creation order, with value above case, and each fills all six
         // grid columns. Only the value text grabs extra width.
-        desionValue = new StringButtonDialogFieldAdapter(this.getManager(),null);
-        desionValue.setLabelText(ImScriptInternational.decision_value);
-		desionValue.setButtonLabel(ImScriptInternational.common_button_databind);
-        desionValue.doFillIntoGrid(composite, 6);
-        desionValue.setDialogFieldListener(getAdapter());
-        LayoutUtil.setHorizontalGrabbing(desionValue.getTextControl(composite));
+        decisionValue = new StringButtonDialogFieldAdapter(this.getManager(),null);
+        decisionValue.setLabelText(ImScriptInternational.decision_value);
+		decisionValue.setButtonLabel(ImScriptInternational.common_button_databind);
+        decisionValue.doFillIntoGrid(composite, 6);
+        decisionValue.setDialogFieldListener(getAdapter());
+        LayoutUtil.setHorizontalGrabbing(decisionValue.getTextControl(composite));
         
         decisionCase = new StringButtonDialogFieldAdapter(this.getManager(),null);
         decisionCase.setLabelText(ImScriptInternational.decision_case);
@@ -101,8 +101,8 @@ public class CreateimScriptDecisionWizardPage extends AbstractCreateElementWizar
 		return decisionCase.getText();
 	}
 
-	public String getDesionValue() {
-		return desionValue.getText();
+	public String getDecisionValue() {
+		return decisionValue.getText();
 	}
 
 }

@@ -46,7 +46,7 @@ public class CreateimScriptLoginUserWizardPage extends AbstractCreateElementWiza
      * These are the choices offered by the style combo.
      */
     @SuppressWarnings("nls")
-    public static final String[] TypeStrings2 = { "name", "code", "kana", "attach" };
+    public static final String[] StyleStrings = { "name", "code", "kana", "attach" };
 
     @SuppressWarnings("nls")
 	public CreateimScriptLoginUserWizardPage(IEditorInput input, int style) {
@@ -70,7 +70,7 @@ public class CreateimScriptLoginUserWizardPage extends AbstractCreateElementWiza
         style.setLabelText(ImScriptInternational.loginuserstyle);
 		style.setButtonLabel(ImScriptInternational.common_button_databind);
         style.doFillIntoGrid(composite, 6);
-        style.initCombo(TypeStrings2);
+        style.initCombo(StyleStrings);
         style.setDialogFieldListener(getAdapter());
 
         local = new StringButtonDialogFieldAdapter(getManager(), null);

@@ -37,23 +37,23 @@ public class CreateimScriptRepeatWizard extends AbstractCreateElementWizard {
 		// In the source editor the tag is written as IMART text; otherwise it is pasted into the
 		// design browser as a prefixed repeat element.
 		if(super.isSourceEditor()){
-			StringBuffer srcimIconHtml = new StringBuffer();
-			srcimIconHtml.append("<IMART type=\"repeat\"");
+			StringBuffer appString = new StringBuffer();
+			appString.append("<IMART type=\"repeat\"");
 			// A blank field adds no attribute, so a repeat with only list filled has no index or
 			// item attribute.
 			if (!page.getList().equals(""))
-				srcimIconHtml.append(getVariableIndetifyForSource("list",page.listField.isDatabindVar(), page.getList()));
+				appString.append(getVariableIndetifyForSource("list",page.listField.isDatabindVar(), page.getList()));
 			
 			if (!page.getIndex().equals(""))
-				srcimIconHtml.append(getVariableIndetifyForSource("index",page.index.isDatabindVar(), page.getIndex()));
+				appString.append(getVariableIndetifyForSource("index",page.index.isDatabindVar(), page.getIndex()));
 			
 			if (!page.getItem().equals(""))
-				srcimIconHtml.append(getVariableIndetifyForSource("item",page.item.isDatabindVar(), page.getItem()));
-			srcimIconHtml.append(">");
+				appString.append(getVariableIndetifyForSource("item",page.item.isDatabindVar(), page.getItem()));
+			appString.append(">");
 			// The placeholder paragraph gives the repeat a body in both forms.
-			srcimIconHtml.append("<p>&nbsp;</p>");
-			srcimIconHtml.append("</IMART>");
-			getManager().getSynchronizer().modifyTextInSourceEditor(srcimIconHtml.toString());
+			appString.append("<p>&nbsp;</p>");
+			appString.append("</IMART>");
+			getManager().getSynchronizer().modifyTextInSourceEditor(appString.toString());
 		}else{
 		    WebBrowser browser = getManager().getDesigner().getBrowser();
 	        browser.createRange();

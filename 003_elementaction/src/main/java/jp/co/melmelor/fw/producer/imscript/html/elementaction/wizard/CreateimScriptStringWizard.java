@@ -91,13 +91,13 @@ public class CreateimScriptStringWizard extends AbstractCreateElementWizard {
 		// The tag is pasted into a single-quoted JavaScript string inside a double-quoted
 		// execScript argument, so backslashes and apostrophes are escaped for both levels and
 		// double quotes become \", e.g. type="string" becomes type=\"string\".
-		String sss = StringUtil.replaceAllChar(appString.toString(), '\\', "\\\\\\\\");
-		sss = StringUtil.replaceAllChar(sss, '\'', "\\\\'");
-		sss = StringUtil.replaceAllChar(sss, '"', "\\\"");
+		String htmlFragment = StringUtil.replaceAllChar(appString.toString(), '\\', "\\\\\\\\");
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment, '\'', "\\\\'");
+		htmlFragment = StringUtil.replaceAllChar(htmlFragment, '"', "\\\"");
 		WebBrowser browser = getManager().getDesigner().getBrowser();
 		// document.selection, pasteHTML and execScript are Internet Explorer APIs, so this needs
 		// an IE-based browser.
-		String strHtml = "var ss=document.selection.createRange(); ss.pasteHTML('" + sss + "');";
+		String strHtml = "var ss=document.selection.createRange(); ss.pasteHTML('" + htmlFragment + "');";
 		browser.execute(" window.execScript(\"" + strHtml + "\")");
 		if (isNeedDesignToSource()) getManager().getSynchronizer().designToSource();
 		browser.setFocusOnControl(false);

@@ -128,7 +128,7 @@ public class CreateimScriptUploadWizardPage extends
 				current[2] = selected[2];
 			}
 
-			ParameterDialoag dialog = new ParameterDialoag(getShell(), current,
+			ParameterDialog dialog = new ParameterDialog(getShell(), current,
 					index);
 			if (index == 0) { // 新規追加
 				// A new entry starts in error so the dialog cannot be confirmed until the name
@@ -254,7 +254,7 @@ public class CreateimScriptUploadWizardPage extends
 		// Only the parameter list uses the subclass that draws bind checkboxes; the initial file
 		// list is a plain one-column list.
 		parameterElements = new DefineListDialogField(getAdapter(),
-				buttonStrings, new listItemEditor());
+				buttonStrings, new ListItemLabelProvider());
 		parameterElements.setLabelText("リクエストパラメータ");
 		parameterElements.setRemoveButtonIndex(1);
 		parameterElements.setUpButtonIndex(2);
@@ -268,7 +268,7 @@ public class CreateimScriptUploadWizardPage extends
 		parameterElements.doFillIntoGrid(composite, 4);
 
 		initialElements = new ListDialogField(getAdapter(),
-				buttonStrings, new listItemEditor());
+				buttonStrings, new ListItemLabelProvider());
 		initialElements.setLabelText("初期表示ファイル名");
 		initialElements.setRemoveButtonIndex(1);
 		initialElements.setUpButtonIndex(2);
@@ -306,7 +306,7 @@ public class CreateimScriptUploadWizardPage extends
 	/**
 	 * Label provider for both lists; elements must be String arrays.
 	 */
-	private class listItemEditor extends LabelProvider implements
+	private class ListItemLabelProvider extends LabelProvider implements
 			ITableLabelProvider {
 
 		/*
@@ -394,11 +394,11 @@ public class CreateimScriptUploadWizardPage extends
 			}
 			databindCheckboxMap.clear();
 
-			List elemtnts = getElements();
+			List elements = getElements();
 			TableItem[] items = this.getTableViewer().getTable().getItems();
 
-			for (int i = 0; i < elemtnts.size(); i++) {
-				String[] values = (String[])elemtnts.get(i);
+			for (int i = 0; i < elements.size(); i++) {
+				String[] values = (String[])elements.get(i);
 
 				// Assumes table items are in the same order and number as the elements.
 				TableItem activeItem = items[i]; // キーと対応するテーブルアイテムを取得。
@@ -433,7 +433,7 @@ public class CreateimScriptUploadWizardPage extends
 	/**
 	 * 追加ボタンをおされた場合の内部ダイアログ。
 	 */
-	private class ParameterDialoag extends StatusDialog {
+	private class ParameterDialog extends StatusDialog {
 
 		/**
 		 * Initial key, value and bind flag shown in the dialog.
@@ -459,7 +459,7 @@ public class CreateimScriptUploadWizardPage extends
 		 * @param theInitial 初期値（名前、値、バインド）
 		 * @param theIndex 押されたボタンのインデックス
 		 */
-		public ParameterDialoag(final Shell theParentShell,
+		public ParameterDialog(final Shell theParentShell,
 				String[] theInitial, int theIndex) {
 			super(theParentShell);
 			this.init = theInitial;

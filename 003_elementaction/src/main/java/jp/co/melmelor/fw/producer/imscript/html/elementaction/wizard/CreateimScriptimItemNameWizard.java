@@ -35,7 +35,7 @@ public class CreateimScriptimItemNameWizard extends AbstractCreateElementWizard 
 
 		String name = page.getName();
 		// Read once, when Finish is pressed; toggling the checkbox earlier has no other effect.
-		boolean request = page.getRequire();
+		boolean require = page.getRequire();
 
 		if (super.isSourceEditor()) {
 			// Source側
@@ -51,8 +51,8 @@ public class CreateimScriptimItemNameWizard extends AbstractCreateElementWizard 
 				appString.append(getVariableIndetifyForSource("name",page.name.isDatabindVar(),page.getName()));
 			}
 
-			//request
-			if (request) {
+			//require
+			if (require) {
 				// The spaces on both sides make require a valueless attribute; with an empty name
 				// the tag is <IMART type="imItemName" require ></IMART>.
 				appString.append(" require ");
@@ -73,8 +73,8 @@ public class CreateimScriptimItemNameWizard extends AbstractCreateElementWizard 
 				appString.append(" name=\"" + getVariableIndetify(page.name.isDatabindVar())+name + "\"");
 			}
 
-			//request
-			if (request) {
+			//require
+			if (require) {
 				appString.append(" require ");
 			}
 			appString.append("></" + ImscriptUtil.getImScriptPrifix() + ":imItemName" + ">");
