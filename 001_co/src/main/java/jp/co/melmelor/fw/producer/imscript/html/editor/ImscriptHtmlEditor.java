@@ -115,7 +115,7 @@ public class ImscriptHtmlEditor extends MultiPageEditorPart implements
 		toolBarManger.create(root);
 		ImscriptDesigner htmlDesigner = (ImscriptDesigner) manager
 				.getDesigner();
-		((ImscriptDesigner) htmlDesigner).createControl(root);
+		htmlDesigner.createControl(root);
 		root.layout();
 
 		addPage(root);
@@ -202,16 +202,16 @@ public class ImscriptHtmlEditor extends MultiPageEditorPart implements
 		/*
 		 * Browserのリサイズイベントを拾う
 		 */
-		this.getControl(0).addListener(SWT.Resize, new BrowserResizeListener(this));
+		this.getControl(DESIGN_PAGE_IDX).addListener(SWT.Resize, new BrowserResizeListener(this));
 		modelStateListener = new ImscriptHtmlEditor.BrowserModelStateListener();
 		manager.getSourceEditor().getModel().addModelStateListener(modelStateListener);
 		// A preference value of 1 opens the source page. Any other value copies the source into
 		// the design view first and then opens the design page.
 		if(isDesign!=1){
         	manager.getSynchronizer().sourceToDesign();
-        	setActivePage(0);
+        	setActivePage(DESIGN_PAGE_IDX);
         }else{
-			setActivePage(1);
+			setActivePage(SOURCE_PAGE_IDX);
         }
 		textEditor.getModel().getStructuredDocument().addDocumentListener(this);
         ICursorListener cursorListener = getCursorListener();
@@ -460,7 +460,7 @@ public class ImscriptHtmlEditor extends MultiPageEditorPart implements
 			switch(e.type){
 			case SWT.Resize:
 				DesignToolBarManager toolBarManger = DesignToolBarManager.getInstance();
-				Point size = editor.getControl(0).getSize();
+				Point size = editor.getControl(DESIGN_PAGE_IDX).getSize();
 				toolBarManger.setSize(0, size);
 				toolBarManger.reDraw();
 				break;

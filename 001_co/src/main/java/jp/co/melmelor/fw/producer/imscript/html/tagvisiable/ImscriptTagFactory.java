@@ -293,12 +293,12 @@ public class ImscriptTagFactory
         String width = configElement.getAttribute(EXTENSION_TAG_WIDTH_ATTRIB);
         // "begin" maps to 0 and "end" to 1, both case-insensitive; any other value keeps 0 and
         // only prints a message.
-        int imgType=0;
+        int imgType=EditorGlyph.BEGIN;
         // The type attribute is required; a null value throws NullPointerException.
         if(type.equalsIgnoreCase(START_TAG)){
-            imgType=0;
+            imgType=EditorGlyph.BEGIN;
         } else if(type.equalsIgnoreCase(END_TAG)){
-            imgType=1;
+            imgType=EditorGlyph.END;
         } else {
             System.out.println("======glyph type wrong========");
         }

@@ -75,7 +75,7 @@ public class IMScriptLineBreakpointWorkbenchAdapter implements IWorkbenchAdapter
 		try {
 			if (theBreakpoint.isEnabled()) {
 				// enabled overlay flag
-				flags |= 0x20;
+				flags |= JDIImageDescriptor.ENABLED;
 			}
 		} catch (CoreException ce) {
 		}

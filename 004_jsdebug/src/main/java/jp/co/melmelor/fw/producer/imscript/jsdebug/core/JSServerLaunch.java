@@ -34,6 +34,7 @@ import org.eclipse.debug.core.sourcelookup.ISourceLookupDirector;
 import org.eclipse.jdt.core.IJavaProject;
 import org.eclipse.jdt.launching.AbstractJavaLaunchConfigurationDelegate;
 import org.eclipse.jdt.launching.ExecutionArguments;
+import org.eclipse.jdt.launching.IJavaLaunchConfigurationConstants;
 import org.eclipse.jdt.launching.IVMInstall;
 import org.eclipse.jdt.launching.IVMRunner;
 import org.eclipse.jdt.launching.VMRunnerConfiguration;
@@ -107,7 +108,7 @@ public class JSServerLaunch extends AbstractJavaLaunchConfigurationDelegate {
 
 		if (runner == null) {
 			// A VM may offer no runner for the requested mode.
-			abort(MessageFormat.format(CoreConst.JAVALOCALAPPLICATIONLAUNCHCONFIGURATIONDELEGATE_INTERNAL_ERROR__JRE, new String[]{vm.getName()}), null, 106);
+			abort(MessageFormat.format(CoreConst.JAVALOCALAPPLICATIONLAUNCHCONFIGURATIONDELEGATE_INTERNAL_ERROR__JRE, new String[]{vm.getName()}), null, IJavaLaunchConfigurationConstants.ERR_VM_RUNNER_DOES_NOT_EXIST);
 		}
 		
 		// 作業ディレクトリ設定

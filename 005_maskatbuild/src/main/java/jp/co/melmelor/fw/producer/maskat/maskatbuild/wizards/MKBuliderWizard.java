@@ -4,6 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
 import jp.co.melmelor.fw.producer.maskat.maskatbuild.Activator;
+import jp.co.melmelor.fw.producer.maskat.maskatbuild.core.Constant;
 import jp.co.melmelor.fw.producer.maskat.maskatbuild.core.IMKBuilder;
 import jp.co.melmelor.fw.producer.maskat.maskatbuild.core.MKBuildingObject;
 import jp.co.melmelor.fw.producer.maskat.maskatbuild.core.control.MKBuilder;
@@ -53,7 +54,7 @@ public class MKBuliderWizard extends Wizard implements INewWizard{
 	@Override
 	public IWizardPage getNextPage(IWizardPage page) {
 		// J2EEの場合は次ページなし
-		if(buildPage.getPlatform() == 0)return null;
+		if(buildPage.getPlatform() == Constant.PLATFORM_JAVAEE)return null;
 		jsPage.setMKBO(buildPage.getMkbo());
 		return super.getNextPage(page);
 	}
@@ -77,7 +78,7 @@ public class MKBuliderWizard extends Wizard implements INewWizard{
 				MKBuildingObject mkbo = buildPage.getMkbo();
 				IMKBuilder builder = getBuilder(mkbo);
 				// JavaScriptの場合
-				if(mkbo.getPlatform() == 1){
+				if(mkbo.getPlatform() == Constant.PLATFORM_IMS){
 					builder.setMaskat(jsPage.getMaskat());
 					builder.setOpenJSNames(selects);
 				}

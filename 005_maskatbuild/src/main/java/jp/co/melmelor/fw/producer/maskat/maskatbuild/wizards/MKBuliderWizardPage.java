@@ -271,7 +271,7 @@ public class MKBuliderWizardPage extends WizardPage {
 			int projectType = getProjectType(p);
 			// Falls back to Java EE when neither nature combination is recognised.
 			if (projectType == -1) {
-				projectType = 0;
+				projectType = Constant.PLATFORM_JAVAEE;
 			}
 			platform.select(projectType);
 			projectName.setText(p.getName());
@@ -324,9 +324,9 @@ public class MKBuliderWizardPage extends WizardPage {
 			boolean hasScriptNature = project.hasNature("jp.co.melmelor.fw.producer.imscript.javascript.ScriptProcuderNature");
 			boolean hasJavaEENature = project.hasNature("jp.co.melmelor.fw.producer.core.FwProducerNature");
 			if (hasJavaEENature && hasScriptNature) {
-				return 1;
+				return Constant.PLATFORM_IMS;
 			} else if (hasJavaEENature && !hasScriptNature) {
-				return 0;
+				return Constant.PLATFORM_JAVAEE;
 			}
 		} catch (CoreException e) {
 		}
@@ -436,20 +436,20 @@ public class MKBuliderWizardPage extends WizardPage {
 						switch (platformType) {
 						// A project whose natures do not match the chosen platform only gets a
 						// warning. The page still completes.
-						case 0:
+						case Constant.PLATFORM_JAVAEE:
 							JavaEEResult javaEEResult = new JavaEEResult(layoutDef, eventDef);
 							if (javaEEResult.getServiceIds().isEmpty()) {
 								updateStatus(MKInternational.I18N_NO_SERVICE_FOUND);
 								return;
 							} else {
 								int projectType = getProjectType(project);
-								if (0 != projectType) {
+								if (Constant.PLATFORM_JAVAEE != projectType) {
 									setMessage("project not JAVAEE", WARNING);
 								}
 							}
 							break;
 
-						case 1:
+						case Constant.PLATFORM_IMS:
 							IMSResult result = new IMSResult(layoutDef, eventDef);
 							List<JSFile> files = result.getFiles();
 							Iterator<JSFile> iter = files.iterator();
@@ -467,7 +467,7 @@ public class MKBuliderWizardPage extends WizardPage {
 								return;
 							} else {
 								int projectType = getProjectType(project);
-								if (1 != projectType) {
+								if (Constant.PLATFORM_IMS != projectType) {
 									setMessage("project not IM-Scritp", WARNING);
 								}
 							}

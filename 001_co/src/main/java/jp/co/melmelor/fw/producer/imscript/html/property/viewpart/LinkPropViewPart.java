@@ -100,7 +100,7 @@ public class LinkPropViewPart extends HTMLAbstractBasicViewPart {
 					combo.select(index);
 
 					// comboboxの横幅の調整
-					getTableEditor().minimumWidth = combo.computeSize(-1, -1).x;
+					getTableEditor().minimumWidth = combo.computeSize(SWT.DEFAULT, SWT.DEFAULT).x;
 
 					// フォーカスを設定
 					combo.setFocus();

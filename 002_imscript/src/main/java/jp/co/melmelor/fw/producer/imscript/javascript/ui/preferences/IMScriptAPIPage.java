@@ -523,7 +523,7 @@ public class IMScriptAPIPage extends PreferencePage implements IWorkbenchPrefere
                 	
                     APIDetailDialog dialog = new APIDetailDialog(editorContainer.getShell(),
                             (IObjectMember)((StructuredSelection)tableViewer_Detail
-                            .getSelection()).getFirstElement(),enableFlagDialog,1);
+                            .getSelection()).getFirstElement(),enableFlagDialog,APIDetailDialog.EDIT_FLAG);
                     
                     if(dialog.open()==IDialogConstants.OK_ID&&dialog.getObjectMember()!=null){
                     	
@@ -558,7 +558,7 @@ public class IMScriptAPIPage extends PreferencePage implements IWorkbenchPrefere
 					IObjectMember member = new Method("","");
 					member.setDescription("");
 					member.setParent(activeClassModel);
-					APIDetailDialog dialog = new APIDetailDialog(editorContainer.getShell(),member,enableFlagDialog,0);
+					APIDetailDialog dialog = new APIDetailDialog(editorContainer.getShell(),member,enableFlagDialog,APIDetailDialog.ADD_FLAG);
 
 					if(dialog.open()==IDialogConstants.OK_ID){
 					    
@@ -583,7 +583,7 @@ public class IMScriptAPIPage extends PreferencePage implements IWorkbenchPrefere
 	                if(i>=0){
 	                	
 	                    APIDetailDialog dialog = new APIDetailDialog(editorContainer.getShell(),
-	                            (IObjectMember)((StructuredSelection)tableViewer_Detail.getSelection()).getFirstElement(),enableFlagDialog,1);
+	                            (IObjectMember)((StructuredSelection)tableViewer_Detail.getSelection()).getFirstElement(),enableFlagDialog,APIDetailDialog.EDIT_FLAG);
 	                    
 	                    if(dialog.open()==IDialogConstants.OK_ID&&dialog.getObjectMember()!=null){
 	                    	

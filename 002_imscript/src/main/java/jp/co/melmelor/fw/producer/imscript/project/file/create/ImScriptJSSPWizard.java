@@ -136,7 +136,7 @@ public class ImScriptJSSPWizard extends Wizard implements INewWizard {
 						IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 						IDE.openEditor(page, file, true);
 					} catch (PartInitException e) {
-						Logger.log(202, e.getMessage(), e);
+						Logger.log(Logger.WARNING_DEBUG, e.getMessage(), e);
 					}
 				}
 			});
@@ -200,13 +200,13 @@ public class ImScriptJSSPWizard extends Wizard implements INewWizard {
 						newFile.setCharset(encoding, null);
 					}
 				} catch (CoreException e) {
-					Logger.log(2, e.getMessage());
+					Logger.log(Logger.WARNING, e.getMessage());
 				}
 				bin.close();
 
 			} catch (Exception ex) {
 				// Any failure is only logged, and the file is still opened below.
-				Logger.log(202, "Could not create contents for new Js file", ex); //$NON-NLS-1$
+				Logger.log(Logger.WARNING_DEBUG, "Could not create contents for new Js file", ex); //$NON-NLS-1$
 			}
 		}
 
@@ -251,12 +251,12 @@ public class ImScriptJSSPWizard extends Wizard implements INewWizard {
 						newFile.setCharset(encoding, null);
 					}
 				} catch (CoreException e) {
-					Logger.log(2, e.getMessage());
+					Logger.log(Logger.WARNING, e.getMessage());
 				}
 				bin.close();
 
 			} catch (Exception ex) {
-				Logger.log(202, "Could not create contents for new html file", ex); //$NON-NLS-1$
+				Logger.log(Logger.WARNING_DEBUG, "Could not create contents for new html file", ex); //$NON-NLS-1$
 			}
 		}
 

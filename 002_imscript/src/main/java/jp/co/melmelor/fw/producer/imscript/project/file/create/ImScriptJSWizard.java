@@ -129,7 +129,7 @@ public class ImScriptJSWizard extends Wizard implements INewWizard {
 						IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 						IDE.openEditor(page, file, true);
 					} catch (PartInitException e) {
-						Logger.log(202, e.getMessage(), e);
+						Logger.log(Logger.WARNING_DEBUG, e.getMessage(), e);
 					}
 				}
 			});
@@ -195,12 +195,12 @@ public class ImScriptJSWizard extends Wizard implements INewWizard {
 						newFile.setCharset(encoding, null);
 					}
 				} catch (CoreException e) {
-					Logger.log(2, e.getMessage());
+					Logger.log(Logger.WARNING, e.getMessage());
 				}
 				bin.close();
 
 			} catch (Exception ex) {
-				Logger.log(202, "Could not create contents for new Js file", ex); //$NON-NLS-1$
+				Logger.log(Logger.WARNING_DEBUG, "Could not create contents for new Js file", ex); //$NON-NLS-1$
 			}
 		}
 

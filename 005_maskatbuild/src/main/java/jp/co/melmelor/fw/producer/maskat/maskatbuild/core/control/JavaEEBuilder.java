@@ -291,7 +291,7 @@ public class JavaEEBuilder implements IJavaEEBulider {
 		members = project.members();
 		int l = members.length;
 		for (int i = 0; i < l; i++) {
-			if (members[i].getType() == 1
+			if (members[i].getType() == IResource.FILE
 					&& Constant.IAX_EXTENSION.equals(((IFile) members[i])
 							.getFileExtension())) {
 				files.add((IFile) members[i]);

@@ -2,6 +2,7 @@ package jp.co.melmelor.fw.producer.maskat.maskatbuild.core.control;
 
 import java.util.List;
 
+import jp.co.melmelor.fw.producer.maskat.maskatbuild.core.Constant;
 import jp.co.melmelor.fw.producer.maskat.maskatbuild.core.IBuilder;
 import jp.co.melmelor.fw.producer.maskat.maskatbuild.core.IMKBuilder;
 import jp.co.melmelor.fw.producer.maskat.maskatbuild.core.MKBuildingObject;
@@ -59,10 +60,10 @@ public class MKBuilder implements IMKBuilder{
 		int platform = getPlatform();
 		switch (platform) {
 		// J2EE
-		case 0:
+		case Constant.PLATFORM_JAVAEE:
 			return new JavaEEBuilder(isOpen);
 		// JavaScript
-		case 1:
+		case Constant.PLATFORM_IMS:
 			return new JSBuilder(maskat,openNames);
 		default:
 			return null;
