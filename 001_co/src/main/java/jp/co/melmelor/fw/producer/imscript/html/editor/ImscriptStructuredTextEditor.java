@@ -58,9 +58,9 @@ public class ImscriptStructuredTextEditor extends AbstractStructuredTextEditor {
             	IMPropertySheetConfiguration cfg = new IMPropertySheetConfiguration();
 
             	if (cfg != null) {
-                    ImscriptWebDesignerPropertySheet propertySheetPage = new ImscriptWebDesignerPropertySheet((ImscriptStructuredTextEditor) this);
+                    ImscriptWebDesignerPropertySheet propertySheetPage = new ImscriptWebDesignerPropertySheet(this);
                     propertySheetPage.setConfiguration(cfg);
-                    fPropertySheetPage = (IPropertySheetPage) propertySheetPage;
+                    fPropertySheetPage = propertySheetPage;
                 }
             }
 

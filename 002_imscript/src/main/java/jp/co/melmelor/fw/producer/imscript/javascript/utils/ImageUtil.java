@@ -76,7 +76,7 @@ public class ImageUtil {
 	 * @return　イメージ
 	 */
 	public Image get(String key) {
-		return (Image) IMAGE_REGISTRY.get(key);
+		return IMAGE_REGISTRY.get(key);
 	}
 
 	public ImageRegistry getImageRegistry() {

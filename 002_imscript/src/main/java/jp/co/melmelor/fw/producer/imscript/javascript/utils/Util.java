@@ -515,8 +515,7 @@ public class Util
 	public static void saveDocument(org.w3c.dom.Document document, Writer writer)
 			throws IOException
 	{
-		Document doc = (Document) document;
-		serialize(doc, writer);
+		serialize(document, writer);
 	}
 
 	private static void serialize(Document document, Writer writer) throws IOException
@@ -1099,7 +1098,7 @@ public class Util
 		} 
 		else if (item instanceof IAdaptable)
 		{
-			project = (IProject) ((IAdaptable) item).getAdapter(IProject.class);
+			project = ((IAdaptable) item).getAdapter(IProject.class);
 		}
 
 		return project;

@@ -262,7 +262,7 @@ public class JSDataBindDialog extends StatusDialog {
 		Pattern p = Pattern.compile("var\\s*([\\w]+)");
 		Matcher m = p.matcher(varsString);
 		while (m.find()) {
-			String var = (String)m.group(1);
+			String var = m.group(1);
 			// Remove-then-add keeps each name once, ordered by its last declaration.
 			result.remove(var);
 			result.add(var);
@@ -282,7 +282,7 @@ public class JSDataBindDialog extends StatusDialog {
 		Pattern p = Pattern.compile("var\\s*([\\w]+)");
 		Matcher m = p.matcher(varsString);
 		while (m.find()) {
-			String var = (String)m.group(1);
+			String var = m.group(1);
 			vars.remove(var);
 			vars.add(var);
 		}
@@ -315,7 +315,7 @@ public class JSDataBindDialog extends StatusDialog {
 		Pattern p = Pattern.compile("var\\s*"+var+"\\s*=\\s*new\\s*([\\w]+)");
 		Matcher m = p.matcher(varsString);
 		if (m.find()) {
-			type =(String)m.group(1);
+			type =m.group(1);
 		}
 		return type;
 	}

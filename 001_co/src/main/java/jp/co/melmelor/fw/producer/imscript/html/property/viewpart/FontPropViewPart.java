@@ -96,7 +96,7 @@ public class FontPropViewPart extends HTMLAbstractBasicViewPart {
 						}
 					}
 					Collections.sort(comboItem,new StringComparator(true));
-					combo.setItems((String[]) comboItem.toArray(new String[comboItem.size()]));
+					combo.setItems(comboItem.toArray(new String[comboItem.size()]));
 					processFontComboItem(combo,item,row);
 				}else if(row == 1){
 					CCombo combo = new CCombo(getTable(), SWT.DROP_DOWN);

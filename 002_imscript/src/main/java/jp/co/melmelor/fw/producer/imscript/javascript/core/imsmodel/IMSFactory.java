@@ -112,7 +112,7 @@ public class IMSFactory {
                 LibraryFileRegister.getBasePath()
                     + "/api";
         String pluginVersion =
-                (String) JavaScriptPlugin.getDefault().getBundle().getHeaders()
+                JavaScriptPlugin.getDefault().getBundle().getHeaders()
                     .get("Bundle-Version");
 
         // Versioned name, e.g. storage "IMAPI" gives "api/imapi_<Bundle-Version>.xml".

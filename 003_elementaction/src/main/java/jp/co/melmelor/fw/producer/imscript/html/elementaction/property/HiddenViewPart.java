@@ -51,7 +51,7 @@ public class HiddenViewPart extends ImScriptAbstractBasicViewPart {
 		super.activeViewPart = viewPart;
 
 		String isVariable;
-		IPropertyDescriptor[] attributes = (IPropertyDescriptor[]) adpater.getPropertyDescriptors();
+		IPropertyDescriptor[] attributes = adpater.getPropertyDescriptors();
 		for(int i = 0; attributes != null && i < attributes.length; i++){
 
 			//属性名

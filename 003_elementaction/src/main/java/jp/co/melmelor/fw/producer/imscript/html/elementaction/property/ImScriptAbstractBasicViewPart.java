@@ -522,7 +522,7 @@ public abstract class ImScriptAbstractBasicViewPart extends AbstractBasicViewPar
 				// In check-box mode presence alone means true: the attribute is removed, then
 				// re-added empty only for "true", so "false" leaves it absent and no duplicate
 				// appears.
-				Attr attr = (Attr)element.getContainerDocument().createAttribute(propName);
+				Attr attr = element.getContainerDocument().createAttribute(propName);
 				if ( element.hasAttribute(this.propName) ) element.removeAttribute(this.propName);
 				if ( this.propValue.equalsIgnoreCase("true") ) {
 					element.appendAttributeNode(attr);

@@ -58,13 +58,13 @@ public class CreateimScriptDecisionWizardPage extends AbstractCreateElementWizar
 	 * OK_STATUS is returned only when neither is empty.
 	 */
 	protected IStatus validate() {
-        IStatus status = (IStatus) OK_STATUS;
+        IStatus status = OK_STATUS;
   
         
         if(ImscriptUtil.isNullOrEmpty(decisionValue.getText())){
-        	status =(IStatus) new StatusInfo(IStatus.ERROR,"value "+ImScriptInternational.common_requair); 
+        	status =new StatusInfo(IStatus.ERROR,"value "+ImScriptInternational.common_requair); 
         }else if(ImscriptUtil.isNullOrEmpty(decisionCase.getText())){
-        	status =(IStatus) new StatusInfo(IStatus.ERROR,"case "+ImScriptInternational.common_requair); 
+        	status =new StatusInfo(IStatus.ERROR,"case "+ImScriptInternational.common_requair); 
         }
         return status;
 	}

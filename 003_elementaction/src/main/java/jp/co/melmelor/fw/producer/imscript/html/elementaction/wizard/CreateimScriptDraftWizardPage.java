@@ -67,17 +67,17 @@ public class CreateimScriptDraftWizardPage extends
 
 	@Override
 	protected IStatus validate() {
-        IStatus status = (IStatus) OK_STATUS;
+        IStatus status = OK_STATUS;
         if(Util.isNullOrEmpty(name.getText())){
-            return (IStatus) new StatusInfo(IStatus.ERROR,"name "+ImScriptInternational.common_requair); 
+            return new StatusInfo(IStatus.ERROR,"name "+ImScriptInternational.common_requair); 
         }else if(Util.isNullOrEmpty(bpw_process_def_cd.getText())){
-            return (IStatus) new StatusInfo(IStatus.ERROR,"bpw_process_def_cd "+ImScriptInternational.common_requair); 
+            return new StatusInfo(IStatus.ERROR,"bpw_process_def_cd "+ImScriptInternational.common_requair); 
         }else if(Util.isNullOrEmpty(bpw_version_cd.getText())){
-            return (IStatus) new StatusInfo(IStatus.ERROR,"bpw_version_cd "+ImScriptInternational.common_requair); 
+            return new StatusInfo(IStatus.ERROR,"bpw_version_cd "+ImScriptInternational.common_requair); 
         }else if(Util.isNullOrEmpty(bpw_activity_cd.getText())){
-            return (IStatus) new StatusInfo(IStatus.ERROR,"bpw_activity_cd "+ImScriptInternational.common_requair); 
+            return new StatusInfo(IStatus.ERROR,"bpw_activity_cd "+ImScriptInternational.common_requair); 
         }else if(Util.isNullOrEmpty(bpw_parameter_cds.getText())){
-            return (IStatus) new StatusInfo(IStatus.ERROR,"bpw_parameter_cds "+ImScriptInternational.common_requair); 
+            return new StatusInfo(IStatus.ERROR,"bpw_parameter_cds "+ImScriptInternational.common_requair); 
         }
         // This line is reached only when Util.isNullOrEmpty is false for all five required fields.
         // method and target are never checked.

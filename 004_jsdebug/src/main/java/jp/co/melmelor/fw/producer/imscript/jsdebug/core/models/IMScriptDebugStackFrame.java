@@ -109,7 +109,7 @@ public class IMScriptDebugStackFrame extends IMScriptDebugElement implements
 	}
 
 	public IVariable[] getVariables() throws DebugException {
-		return (IVariable[])(IVariable[])fVariables.toArray(new IVariable[fVariables.size()]);
+		return (IVariable[])fVariables.toArray(new IVariable[fVariables.size()]);
 	}
 
 	public boolean hasVariables() throws DebugException {

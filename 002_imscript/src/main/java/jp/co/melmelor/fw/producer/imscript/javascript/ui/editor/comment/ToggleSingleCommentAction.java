@@ -24,7 +24,7 @@ public final class ToggleSingleCommentAction extends Action {
         final ISelection selection;
 
         selection= editor.getSelectionProvider().getSelection();
-        final IDocument document= (IDocument) editor.getAdapter(IDocument.class);
+        final IDocument document= editor.getAdapter(IDocument.class);
 
         if (selection instanceof TextSelection) {
             final TextSelection sel= (TextSelection) selection;

@@ -26,7 +26,7 @@ public class FormatAction extends Action {
 
 	@Override
 	public void run() {
-		IDocument document = (IDocument) editor.getAdapter(IDocument.class);
+		IDocument document = editor.getAdapter(IDocument.class);
 		String doc = document.get();		
 		try {			
 			String formatDocument = FormatterUtil.format(doc, doc);			

@@ -64,7 +64,7 @@ public class KeywordModelFactory
 	 */
 	public void importKeywordsLib(String importFilePath)
 	{
-		String pluginVersion = (String) JavaScriptPlugin.getDefault().getBundle().getHeaders().get(
+		String pluginVersion = JavaScriptPlugin.getDefault().getBundle().getHeaders().get(
 				"Bundle-Version");
 		// Versioned name, e.g. keyword/imkeyword.xml with Bundle-Version X gives
 		// keyword/imkeyword_X.xml.

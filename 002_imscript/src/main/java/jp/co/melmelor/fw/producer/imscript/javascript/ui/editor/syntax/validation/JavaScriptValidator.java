@@ -514,7 +514,7 @@ public final class JavaScriptValidator implements IValidator {
 
 			result.add(function);
 		}
-		return (Function[]) result.toArray(new Function[result.size()]);
+		return result.toArray(new Function[result.size()]);
 
 	}
 
@@ -566,7 +566,7 @@ public final class JavaScriptValidator implements IValidator {
 			String[] results=new String[0];
 			return results;
 		}
-		return (String[]) result.toArray(new String[result.size()]);
+		return result.toArray(new String[result.size()]);
 	}
 
 	/**
