@@ -71,7 +71,7 @@ public class CreateimScriptPictureWizard extends AbstractCreateElementWizard {
 		{
 			appString.append(getVariableIndetifyForSource(
 					"src",
-					page.icon.isDatabindVar(),page.getImgPath()));
+					page.icon.isDatabindVar(),page.icon.getText()));
 		}
 		
 		
