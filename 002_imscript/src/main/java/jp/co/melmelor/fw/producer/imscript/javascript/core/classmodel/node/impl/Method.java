@@ -168,9 +168,12 @@ public class Method extends ObjectMember implements IMethod {
 		// The copy has no parent.
 		Method m = new Method(this.name, this.returnType);
 		m.setDescription(this.description);
-		// Shallow copy: the clone shares the same parameter objects, and setParameters re-parents
-		// them to the clone.
-		m.setParameters((ArrayList)this.parameters.clone());
+		// Each parameter is copied, and setParameters attaches the copies to the clone.
+		ArrayList params = new ArrayList();
+		for (int i = 0; i < parameters.size(); i++) {
+			params.add(((IObjectMember)parameters.get(i)).clone());
+		}
+		m.setParameters(params);
 		m.setStatic(this.isStatic);
 		m.setType(this.returnType);
 		
