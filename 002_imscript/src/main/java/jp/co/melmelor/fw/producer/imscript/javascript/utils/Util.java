@@ -274,11 +274,11 @@ public class Util
 	{
 		StringBuffer sb = new StringBuffer(className.length() + 10);
 		char cs[] = className.toCharArray();
-		// Dots before the last one become '/', and the last dot itself is kept. For "a.b.C" the
-		// result is "a/b.C" with classNameFullPath and "a/b" without. Without classNameFullPath
-		// the name must contain a dot, since len would otherwise be -1.
+		// Every dot becomes '/'. For "a.b.C" the result is "a/b/C" with classNameFullPath and
+		// "a/b" without. Without classNameFullPath the name must contain a dot, since len would
+		// otherwise be -1.
 		int index = className.lastIndexOf('.');
-		for (int i = 0; i < index - 1; i++)
+		for (int i = 0; i <= index; i++)
 		{
 			if (cs[i] == '.')
 			{
