@@ -315,8 +315,7 @@ public class Util
 	}
 
 	/**
-	 * Opens the source file and the destination file. The destination file is
-	 * truncated; no contents are copied.
+	 * Copies the source file into the destination file, which is overwritten.
 	 *
 	 * @param srcFile File to be opened.
 	 * @param destFile Destination file.
@@ -333,6 +332,11 @@ public class Util
 		try
 		{
 			BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(destFile));
+			int chr;
+			while ((chr = inputStream.read()) != -1)
+			{
+				outputStream.write(chr);
+			}
 			outputStream.close();
 		}
 		finally
